@@ -1,0 +1,89 @@
+package quasar.bistrocook;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+class BistroCookGLSurfaceView extends GLSurfaceView
+{
+	Context mContext;
+	public BistroCookGame game;
+	float lastX=0;
+	float lastY=0;
+	
+	public BistroCookGLSurfaceView(Context context, AttributeSet attrs)
+	{
+		super(context,attrs);
+		mContext = context;
+		Init();
+	}
+	
+	/**
+	 * setRenderer may be called only once per view, so calling Init again on this view throws.
+	 */
+	public void Init()
+	{
+		game = null;
+		game = new BistroCookGame(mContext);
+		this.setRenderer(game);
+	}
+	
+    /**
+     * Returning true for every event keeps the rest of the gesture coming after ACTION_DOWN.
+     */
+    @Override public boolean onTouchEvent(MotionEvent event) 
+    {         
+        if(event.getAction() == MotionEvent.ACTION_DOWN)
+        {
+        	lastX = event.getX();
+            lastY = event.getY(); 
+            // queueEvent runs the game's pointer handlers on the GL thread, alongside rendering.
+            queueEvent(new Runnable()
+			{
+				public void run()
+				{
+					game.PointerPress(lastX,lastY);
+				}
+				
+			});
+        }
+        
+        if(event.getAction() == MotionEvent.ACTION_MOVE)
+        {
+        	lastX = event.getX();
+            lastY = event.getY(); 
+            queueEvent(new Runnable()
+			{
+				public void run()
+				{
+					game.PointerDrag(lastX,lastY);
+				}
+				
+			});
+        }
+        if(event.getAction() == MotionEvent.ACTION_UP)
+        {
+        	lastX = event.getX();
+            lastY = event.getY(); 
+            queueEvent(new Runnable()
+			{
+				public void run()
+				{
+					game.PointerRelease(lastX,lastY);
+				}
+				
+			});
+        }
+        
+        try
+        {
+       		Thread.sleep(5);
+        }
+        catch (Exception e)
+        {
+        }
+        
+        return true; 
+    } 
+}
