@@ -1,0 +1,112 @@
+package quasar.bistrocook;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Random;
+
+/** A player's moves in the kitchen, in the game's layout space. */
+class Kitchen
+{
+	static final int[] TAB_X = { 279, 360, 440 };
+
+	final Play play;
+	final BistroCookGame game;
+
+	Kitchen(Play play)
+	{
+		this.play = play;
+		this.game = play.game;
+	}
+
+	/** Starts a game from the main menu with the mode screen's button. */
+	static Kitchen start(int modeButton)
+	{
+		Play play = Play.toMenu();
+		play.tapButton(BistroCookGame.BUT_ID_NEW_GAME);
+		play.tapButton(modeButton);
+		assertEquals(2, play.game.gameState);
+		return new Kitchen(play);
+	}
+
+	/** Loads the game's dice so that the next one-food order asks for the given food, and lets it come. */
+	Task order(int foodId)
+	{
+		long seed = 0;
+		while (true)
+		{
+			Random dice = new Random(seed);
+			dice.nextInt(100);
+			dice.nextInt(100);
+			if (dice.nextInt(14) == foodId)
+				break;
+			seed++;
+		}
+		int before = active();
+		game.randomizer = new Random(seed);
+		game.nNextTaskTimer = 1;
+		play.until(() -> active() > before);
+		Task task = null;
+		for (Task t : game.workTasks)
+			if (t.bActive && t.slot < 0 || t.bActive && task == null)
+				task = t;
+		return task;
+	}
+
+	int active()
+	{
+		int n = 0;
+		for (Task t : game.workTasks)
+			if (t.bActive)
+				n++;
+		return n;
+	}
+
+	Food closet(int foodId)
+	{
+		for (Food[] type : game.closetFood)
+			for (Food food : type)
+				if (food.id == foodId)
+					return food;
+		return null;
+	}
+
+	/** Opens the food's closet tab and taps the food. */
+	void pick(int foodId)
+	{
+		Food food = closet(foodId);
+		int type = food.type - 1;
+		play.tap(TAB_X[type], 165);
+		play.tap(game.CLOSET_START_X + food.closetCol * game.closetAlimDist,
+				game.CLOSET_START_Y + food.closetRow * game.closetAlimDistHeight);
+		assertEquals(food, game.closetFoodSelected);
+	}
+
+	void tapPan(int pan)
+	{
+		play.tap(game.cookPan[pan].foodPosX, game.cookPan[pan].foodPosY);
+	}
+
+	void tapPlate(Task task)
+	{
+		play.tap(task.posX + task.plateCenterDeltaX, task.posY + task.plateCenterDeltaY);
+	}
+
+	void tapTrash()
+	{
+		play.tap(447, 94);
+	}
+
+	/** Waits for the order to slide into its place on the strip. */
+	void settle(Task task)
+	{
+		play.until(() -> task.slot >= 0 && task.animTimer == 0);
+	}
+
+	/** Lets the pan's food cook until it reaches the state, shortening the wait. */
+	void cook(int pan, int state)
+	{
+		Food food = game.cookPan[pan].currFood;
+		food.cookTimeCurr = (state == 3 ? food.cookTimeBaked : food.cookTimeBurnt) - 1;
+		play.until(() -> food.state == state);
+	}
+}
