@@ -369,7 +369,7 @@ public class BistroCookActivity  extends Activity implements AdListener, Mobclix
     { 
          super.onActivityResult(requestCode, resultCode, intent);
          
-         if(resultCode == LAUNCH_FACEBOOK_PAGE)
+         if(requestCode == LAUNCH_FACEBOOK_PAGE && resultCode == RESULT_OK)
          {
         	 BistroCookGame gm = mGLSurfaceView.game;
         	 gm.buttonMan.RemoveButton(2); 

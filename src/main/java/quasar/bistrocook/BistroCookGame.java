@@ -2622,8 +2622,6 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 
 	public void UpdateScoresTexts()
 	{
-		int listCurrIdx = scoresListStartIdx;
-
 		// Clears every cell first so rows past the end of a short list show nothing.
 		for (int i=0; i<6; i++)
 			for (int j=0; j<5; j++)
@@ -2634,6 +2632,8 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 
 		if (scoresListStartIdx < 0)
 			scoresListStartIdx = 0;
+
+		int listCurrIdx = scoresListStartIdx;
 
 		for (int i=0; i<localScores[gameType].scoresNo; i++)
 		{

@@ -308,6 +308,7 @@ public class FacebookPage extends Activity
 			    			{
 					    		Toast.makeText(context, "Message published!", Toast.LENGTH_LONG).show();
 				      			Log.i("quasar","Message published!");
+					    		currActivity.setResult(RESULT_OK);
 					    		currActivity.finish();
 			    			}
 			    		});

@@ -28,6 +28,25 @@ class Kitchen
 		return new Kitchen(play);
 	}
 
+	/** An easy game with one order of tomatoes served, played until the strip is full. */
+	static Kitchen finishedEasyGame()
+	{
+		Kitchen k = start(BistroCookGame.BUT_ID_NEW_EASY);
+		k.play.tap(240, 100);
+		Task tomatoes = k.order(k.game.VEG_TOMATO_ID);
+		k.settle(tomatoes);
+		k.pick(k.game.VEG_TOMATO_ID);
+		k.tapPlate(tomatoes);
+		k.play.until(() -> k.game.completedTasksNo == 1);
+		while (k.game.gameState == 2)
+		{
+			k.game.nNextTaskTimer = 1;
+			k.play.run(200);
+		}
+		assertEquals(6, k.game.gameState);
+		return k;
+	}
+
 	/** Loads the game's dice so that the next one-food order asks for the given food, and lets it come. */
 	Task order(int foodId)
 	{
