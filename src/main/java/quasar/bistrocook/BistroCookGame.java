@@ -15,10 +15,23 @@ import javax.microedition.khronos.opengles.GL10;
  * As a GLSurfaceView.Renderer, its surface and frame callbacks run on the GL rendering thread, not
  * the UI thread. Any field that is also touched from the UI thread is therefore shared between two
  * threads.
+ *
+ * Renderer for the kitchen game; the Draw methods below only queue or issue GL draws from the
+ * state held in these fields.
+ *
+ * Renderer that drives the whole game. ProcessGame advances every timer by dt, the milliseconds
+ * since the last frame, and then runs the logic for the current gameState.
+ *
+ * Renderer that drives the menus, the order queue and the shop mode. gameType 3 is the shop mode,
+ * where credit buys and upgrades pans; other types only change the pace and size of orders.
  */
 public class BistroCookGame implements  GLSurfaceView.Renderer
 {
 	/* game object */
+	// renderer used by the game
+    // The main application render
+	//our render
+	// game draw objects
 	public qsRender theRender = null;
 
 	/**
@@ -30,9 +43,12 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	private int countFrames;
 
 	public long timeNow;
-
+	//pointer to the activity
 	public BistroCookActivity parentActivity = null;
 	
+	// delta time varible for time based animations
+	// delta in milliseconds
+	// frame time, used to limit the frame rate
 	public int dt = 0;
 
 	/**
@@ -40,7 +56,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	 * surface is recreated, textures and buffers made through the older context are gone.
 	 */
 	GL10 lastGL = null;
-
+	// sounds
 	SoundManager mSoundManager = null;
 
 	/* states */
@@ -65,6 +81,8 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	 * case labels in a switch on gameState. Each one is fixed once its constructor sets it, and
 	 * must be compared by value.
 	 */
+	// game state
+	///////////////////// Game states
 	public byte gameState = 0;
 	/**
 	 * Held as an int while gameState is a byte, so moving it into gameState needs an explicit
@@ -72,7 +90,10 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	 */
 	public int stateToGo;
 	
+	// app loading phases
+	// pause game rendering
 	public boolean bPaused = false;
+	// resume game, needs to reload textures (opengl lost them)
 	public boolean bResumeGame = false;
 	public boolean bResumeMsgOnScreen = false;
 
@@ -97,6 +118,10 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	public static final byte BUT_SETS_NO = 9;
 
 	/* button */
+    // ButtonManager
+	//Buttons:
+	// new button manager
+	// ui elements
 	public ButtonManager buttonMan;
 
 	/**
@@ -161,6 +186,8 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	public final static byte TYPE_ADVENTURE = 3;
 	
 	/* camera */
+	// camera variables
+	// flying 3d camera coordinates (for logo and more)
 	public float camX = 0;
 	public float camY = 0;
 	public float camZ = 0;
@@ -169,32 +196,43 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	/* fonts */
 	public qsFont theFont;
 	public qsFont textFont;
+    // Fonts used for rendering
+	//texts
 	public qsFont tasksFont;
 	
+	// display text variables
+
+	//fonts:
 	public qsFontText nextTaskCounter = null;
 	public qsFontText fpsText = null;
 	public qsFontText burntText = null;
+	// in game orders text
 	public qsFontText ingameOrdersText = null;
+	//cooking place:
 	public qsFontText infoText = null;
 	public qsFontText tutText = null;
+	//closet:
 	public qsFontText currClosetFoodText = null;
+	// special text for exiting
 	public qsFontText exitSupportText = null;
 	public qsFontText gameRememberText = null;
-
+	// the last number we display for new tasks message
 	public int lastNextTaskCounterNumber = 99;
 
 	/* quads buffers */
 	public FloatBuffer fQuadVertexBuffer;
+	// 3D QUAD USED FOR DRAWING
 	public FloatBuffer fCenteredQuadVertexBuffer;
 	public FloatBuffer fQuadTexCoordBuffer;
 	public FloatBuffer f2DQuadVertexBuffer;
 	public FloatBuffer f2DQuadTexCoordBuffer;
 
-	
 	/* particles system */
+	// logo particle system data
 	public int particlesNo = 0;
 	public int sphereRadius = 0;
 	public float particleSize	= 0.0F;
+	// origin of the emitter
 	public int psOriginX, psOriginY, psOriginZ;
 	public float [] psParticlesStartPosX = null;
 	public float [] psParticlesStartPosY = null;
@@ -210,21 +248,29 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	public float [] psParticlesEndPosZ = null;
 
 	/* logo */
+	// logo effect state
 	public final byte LOGOSTATE_EXPAND = 1;
 	public final byte LOGOSTATE_COLLAPSE = 2;
 	public final byte LOGOSTATE_SHINE = 3;
-
+	// logo variables
+	// LOADING
 	public byte logoState = LOGOSTATE_EXPAND;
 	public int logoTimer = 0;
+	//progress of the particles from start to end positions
 	public int nUpdateLogoParticlesTimer = 0;
 	public int MAX_PARTICLE_TIME = 0;		// max time after particles will show settled image
 
 	public int particleAnimSpeed = 2;
 
 	/* scores menu */
+	// variables for the screen that manages highscores
 	public qsHighscores [] localScores = null;
 	public qsFontText [][] scoresTexts = null;
 	public int scoresListStartIdx = 0;
+	/**
+	 * -1 is outside any list index, so by default no score entry matches.
+	 */
+	// animation state
 	public int flashScoreIdx = -1;	// last score in time flashes if exists
 
 	/* adventure tutorial */
@@ -240,10 +286,16 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	public final byte ATUT_ST_SHOP_PANS = 9;
 	public final byte ATUT_ST_WISE = 10;
 	public final byte ATUT_ST_GOOD_LUCK = 11;
+	// tutorial variables for Adventure game mode
 	public byte currATutorialState = ATUT_ST_INTRO;
-
+	/**
+	 * Must match the 12 entries of szATutorialText and the ATUT_ST_ identifiers 0 to 11.
+	 */
 	public byte atutStagesNo = 12;
+	
+	// UI
 	public qsFontText [] atutInfoText;
+	//fonts tutorial texts:
 	public qsFontText [] atutTipsText;
 	public String [] szATutorialText = { "Welcome to a new challenge: the Adventure mode, where you can earn cash as a cook", 
 			"Play this mode after you are familiar with the basic gameplay (easy, medium or hard)",
@@ -256,6 +308,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			"To remove an unwanted order, tap it then press the Make Action button",
 			"You can buy or upgrade your frying pans with the same button",
 	"Be smart and spend your money wisely. Follow the game tips displayed at game start", "Good Luck !" };
+	// an array with tips
 	public String [] szAdventureModeTips = { 
 			"GAME TIPS \n \n You will receive more money from less burned food",
 			"GAME TIPS \n \n The money received from each order is the initial order price multiplied by food percentage",
@@ -275,9 +328,16 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			"GAME TIPS \n \n Use your fastest frying pan to cook the most critical orders",
 			"GAME TIPS \n \n You can spend some money to remove unwanted orders in critical moments and then recover that money back",
 	"GAME TIPS \n \n Handling more than two frying pans at speed 3 or 4 is very difficult. Be careful, game speed is affected by your frying pans" };
+	/**
+	 * There are 18 tips, indices 0 to 17. -1 is not a valid index, so it has to be set before a
+	 * tip is read.
+	 */
+	// adventure tip on screen, negative when none
+	// TUTORIAL
 	public int aCurrentTip = -1;
 
 	/* tutorial */
+	// tutorial stages identifiers
 	public final byte TUT_ST_INTRO = 0;
 	public final byte TUT_ST_ORDERS = 1;
 	public final byte TUT_ST_CLOSET = 2;
@@ -288,8 +348,12 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	public final byte TUT_ST_READY_FOODS = 7;
 	public final byte TUT_ST_THROW_BURNED_FOOD = 8;
 	public final byte TUT_ST_GOOD_LUCK = 9;
+	// tutorial variables
+    // Game flags
 	public byte currTutorialState = TUT_ST_INTRO;
-
+	/**
+	 * Must match the 10 entries of szTutorialText and the TUT_ST_ identifiers 0 to 9.
+	 */
 	public byte tutStagesNo = 10;
 	public qsFontText [] tutInfoText;
 	public String [] szTutorialText = { "Hello! You are the new Bistro Cook in charge ! Let's have a look around here ...",
@@ -305,6 +369,8 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 
 	/* tutorial panel */
 	public int tutPanelHeight;
+
+	  // Adventure tutorial
 	public int tutPanelPx;
 	public int tutPanelPy;
 	public int tutPanelSHeight;
@@ -318,21 +384,27 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	public int tutPanelTPy;
 	public int tutPanelTWidth;
 	public int tutPanelWidth;
+	// buttons are drawn once this reaches zero
 	public int tutStageTimer;
 	public int tutStageTimerFull;
 
-
 	/* game fonts */
+	// index of fonts in the texture manager
 	public int texFont = 0;
 	public int texTasksFont = 0;
+	// tutorial font texture idx
+    // Tutorial text
+	// used in tutorial
 	public int tutfonttex = 0;
 
 	/* fade in and out */
+	// game fade for transitions
 	public short fadeScreenTimer;
-
+	// black quad used for fading and dimming the screen
 	public int texBlackQuad;
 
 	/* sounds */
+	// sounds identifiers
 	public final byte SND_FRY_1 = 0;
 	public final byte SND_FRY_2 = 1;
 	public final byte SND_FRY_3 = 2;
@@ -345,6 +417,10 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 
 	public final byte SND_TASK_OK = 8;
 	public final byte SND_END = 9;
+	/**
+	 * Food sounds 10 to 24 follow the food identifier order with an offset of 10, e.g. tomato 0
+	 * maps to 10 and bread 14 maps to 24. Reordering either list breaks that match.
+	 */
 	public final byte SND_TOMATOES = 10;
 	public final byte SND_FRIES = 11;
 	public final byte SND_MUSHROOMS = 12;
@@ -361,54 +437,91 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	public final byte SND_SHRIMP = 23;
 	public final byte SND_BREAD = 24;
 	public final byte SND_HURRYUP = 25;
+	// will be played together with name of a food
 	public final byte SND_WITH = 26;
 	
 	public final byte SND_AND = 27;
-
+	/**
+	 * Must equal the number of SND_ identifiers, 0 to 27. Adding a sound means raising it.
+	 */
+	// for size of array
 	public final byte SOUNDS_NO = 28;
 	
+	// delay times between concatenated sounds
 	public int WITH_SOUND_LENGTH = 300;
 	public int AND_SOUND_LENGTH = 440;
 	public int NEWTASK_SOUND_LENGTH = 750;
 
 	// sounds procedure
+	// concatenated sounds processor. Any sound with its concatenated words
+	// present in queue will be stored in this array
 	public byte sndProc_soundsNo = 0;
+	/**
+	 * Both arrays share one index per queued sound and cap a sequence at 10 entries.
+	 */
 	public byte [] sndProc_soundsIDs = new byte[10];
 	public int [] sndProc_soundsTimer = new int[10];
+	// sounds processors variables and functions. For playing many sounds with
+	// specified delays at once
 	public int sndProc_Timer = 0;
 	public byte sndProc_currSound = 0;
 
 	/* user decide to keep sound effects */
+	// values retained
 	public boolean bSoundsOn;
 	public boolean bVoiceOn;
 
 	/* MAJOR GAME VARIABLES */
 	
 	// delta time
+	// milliseconds
+
+	 // Time
+	// total game time
+    // The timer used for the current game
 	public long gameTimer = 0;
+	// time from previous update in
 	private long timePreviousUpdate = 0;
 
 	// random generator
+	// random object for various random numbers
 	Random randomizer = new Random();
 
 	// thrown food
+	// arrays handling the thrown food animations
+	// thrown foods to pans
 	public final int MAX_THROWS_NO = 4;
 	/**
 	 * Unlike MAX_THROWS_NO this is not final, so the flight time can be changed after
 	 * construction.
 	 */
+	// animated closet food to reach to cooking place or plate
 	int THROWN_FOOD_TIME = 1000;
-	
+
+	/**
+	 * Parallel arrays indexed by flight slot; DrawFlyingFood reads slots 0 to 3, so each needs at
+	 * least four entries, and a slot animates only while its timer is above zero.
+	 */
+	/**
+	 * Index c across the Timer, Food and CookPan arrays describes one transfer. ResetCookingPlace
+	 * walks indices 0 to 3.
+	 */
+	/**
+	 * These are parallel arrays with 4 slots. A null Food marks a slot as free.
+	 */
 	public int [] closetFoodToCookPlace_Timer = new int[MAX_THROWS_NO];
 	Food [] closetFoodToCookPlace_Food = new Food[MAX_THROWS_NO];
 	CookingTool [] closetFoodToCookPlace_CookPan = new CookingTool[MAX_THROWS_NO];
 	public int [] closetFoodToCookPlace_sx = new int[MAX_THROWS_NO];
 	public int [] closetFoodToCookPlace_sy = new int[MAX_THROWS_NO];
+	// thrown foods to plates
 	int [] closetFoodToPlate_Timer = new int[MAX_THROWS_NO];
 	Food [] closetFoodToPlate_Food = new Food[MAX_THROWS_NO];
 	Task [] closetFoodToPlate_Task = new Task[MAX_THROWS_NO];
 	public int [] closetFoodToPlate_sx = new int[MAX_THROWS_NO];
 	public int [] closetFoodToPlate_sy = new int[MAX_THROWS_NO];
+	// cooked foods to plates
+	// animated cooking place to plate
 	int [] cookPlaceToPlate_Timer = new int[MAX_THROWS_NO];
 	Food [] cookPlaceToPlate_Food = new Food[MAX_THROWS_NO];
 	Task [] cookPlaceToPlate_Task = new Task[MAX_THROWS_NO];
@@ -417,6 +530,11 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	 * Only one food can fly to the trash at a time. These are single fields, while the other
 	 * flights are arrays with one entry per throw.
 	 */
+	// cooked food to trash
+	/**
+	 * Only one transfer to the trash is tracked at a time.
+	 */
+	// animated trash bin with food movement
 	int cookPlaceToTrash_Timer = 0;
 	Food cookPlaceToTrash_Food = null;
 	CookingTool cookPlaceToTrash_CookPan;
@@ -437,14 +555,18 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 
 	public final int WORK_TASKS_NO;
 	Task [] currentTasks;
+	// TASKS and shop
 	Task [] workTasks;
+	// next task information
 	int nNextTaskTimer = 0;
 
 	public int activatedTasksNo = 0;
+	// work data
+	// completed tasks number
 	public int completedTasksNo = 0;
 
 	public int resultsTimer = 0;// counter to 0 and next game state
-
+	// average satisfaction shown on the results panel
 	public float finalPercentage = 0;
 
 	public int finalScore = 0;
@@ -457,11 +579,12 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 
 	public boolean bSoftGLwarningShown;
 	
+	// GAME STATE
 	public boolean bShowGameRemember = false;
 	
 	public float [] closetFoodOriginPosX;
 	public float [] closetFoodOriginPosY;
-
+	// in-game menu button
 	public UIButton gameMenuButton;
 
 	// set game difficulty
@@ -474,35 +597,56 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	public int VIBRATE_BUTTONS;
 
 	/* atlas' */
+    // Atlases used for rendering
+	// used for frying pans and hands
+	// null until the game is loaded
+	
+	// Atlas textures
+	
+	//the quad atlases (sprites)
 	public qsAtlas atlasTools;
+	
+	 // Atlas
 	public qsAtlas atlasTable;
 	public qsAtlas atlasShop;
+	// atlas used in the main menu
 	public qsAtlas atlasMainMenu;
 	public qsAtlas atlasAllFoodItems;
 	public qsAtlas atlasScores;
 	public qsAtlas atlasBackground;
-
-
+	//Menu items:
+	
+	// Main screen definitions
 	public int menuXdelta;
 	public int menuButtonsX1;
 	public int menuButtonsX2;
 
 	public int backgroundTexIdx;
 	
+	// used for displaying the new highscore info
 	public int newHighscoreTimer;
-
+    // Shop data
+	// how much money we have
 	public int shopCredit = 0;
 	/**
 	 * Four prices rising by 2500 each. The array is public and not final, so its entries can be
 	 * changed, or the whole array replaced, at runtime.
 	 */
+    // The prices for the frying pans
+	/**
+	 * Indexed by pan type. Index 0 is both the price of a new pan and the refund for selling a
+	 * type 4 pan. Types 1 to 3 upgrade for SHOP_PAN_PRICE[type], so going from 2 to 3 costs 7500.
+	 */
 	public int [] SHOP_PAN_PRICE = {2500, 5000, 7500, 10000};
-
+	// SHOP (CREDITS) LOCATIONS
+	// State-related
 	public boolean bShopOpened = false;
 
 	public int tableTexIdx;
 	public int shopButTexIdx;
 	public int shopTextTexIdx;
+
+	// Shop
 	public int shopBackgroundIdx;
 	public int shopButDownIdx;
 	public int shopButUpIdx;
@@ -527,6 +671,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	public int menuSoundDisabledIconIdx;
 
 	/* scores screen */
+	//scores:
 	public int scoresScoresTableTexIdx;
 	public int scoresUpArrowNormalTexIdx;
 	public int scoresUpArrowPressedTexIdx;
@@ -543,13 +688,14 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	public int cookBlinkTimer;
 	public int cookBlinkTimerFull;
 	public boolean cookBlinkTimerUpDir;
-
+	// closet layout spacing
 	public int closetAlimDist;
 	public int closetAlimDistHeight;
-
+	// counter timer for animating opening trash bin
 	public int trashBinTimer;
 	public int trashBinPosX, trashBinPosY;
-
+	
+	// cooking place imgs
 	public int fryingPan1x, fryingPan1y, fryingPan1rot;
 	public int fryingPan2x, fryingPan2y, fryingPan2rot;
 	public int fryingPan3x, fryingPan3y, fryingPan3rot;
@@ -557,20 +703,27 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 
 	/* all pans and plates only */
 	CookingPlace cookMachine;
+	// selection related, for animation
 	CookingTool selectedPan;
 	CookingTool [] cookPan;
 	public int selectPanAngle;
-
+	
+	//the closet food matrix: food objects per closet type
+	
+	// closet array
 	Food [][] closetFood;
-
+	// items for showing/drawing purpose
 	public int CLOSET_START_X;
 	public int CLOSET_START_Y;
 
 	public final byte CLOSET_TYPE_VEG;
 	public final byte CLOSET_TYPE_MEAT;
 	public final byte CLOSET_TYPE_OTHERS;
+	//current viewing type
 	public byte closetCurrType = 0;
-
+	
+	//display data
+	//coordinates
 	public int closetDownLeftX;
 	public int closetDownLeftY;
 	public int closetWidth;
@@ -595,6 +748,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	public int szLastGamePopularFoodNo;
 
 	// last game statistics
+	// statistics of the last game
 	public int [] foodsStatisticsNo;
 
 	// closet columns, rows no
@@ -605,6 +759,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	public int firstVegShown;
 
 	// IDs
+	//food id
 	public byte VEG_TOMATO_ID;
 	public byte VEG_POTATO_ID;
 	public byte VEG_MUSHROOM_ID;
@@ -633,7 +788,12 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	 * -1 is never a valid array index, so it marks no selection, alongside the null object field
 	 * next to it.
 	 */
+	// selected order in the shop
+    /**
+     * -1 and null mean nothing is selected. The index and the reference are always set together.
+     */
 	public int shopTaskSelectedIdx = -1;
+	// selected pan in the shop
 	public int shopPanSelectedIdx = -1;
 	public CookingTool shopPanSelected = null;
 	/**
@@ -647,15 +807,23 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	public int shopSelectTaskX = 57;
 	public int shopSelectTaskY = 104;
 	public int shopSelectTaskXspace = 92;
+	
+	//shopping variables
 	public int showLastTaskWinTimer = 0;
 	public int shopFlashCreditTimer = 0;
+    // Fonts used in the shop
+	// set to a positive value in order to flash
 	public int shopFlashActionTimer = 0;
 	public int shopFlashShopTimer = 0;
-
+                                    // the negative message
+	// e.g: + $x
 	public qsFontText shopLastWinText = null;
+	// e.g: $x
 	public qsFontText shopCreditInGameText = null;
+	// e.g: Raised money: $x
 	public qsFontText shopCreditText = null;
 	public qsFontText shopActionTitleText = null;
+	// e.g: Upgrade / price: x
 	public qsFontText shopActionContentText = null;
 	public qsFontText shopUnavailablePanText = null;
 	
@@ -663,12 +831,21 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	 * Three QWERTY rows of 10, 9 and 7 letters, 26 in all. final fixes only the array reference;
 	 * because the array is public, any caller can still overwrite its elements.
 	 */
+	/**
+	 * The loops below index this array by row: 0-9 top row, 10-18 middle, 19-25 bottom. Reordering
+	 * or resizing it shifts the key ids.
+	 */
+	
+	/**
+	 * Name entry uses button ids 0 to 25 as indexes into this array, so its order must match the
+	 * on-screen keyboard.
+	 */
 	public static final char [] arrKeyboard = { 
 		'Q','W','E','R','T','Y','U','I','O','P',
 		'A','S','D','F','G','H','J','K','L',
 		'Z','X','C','V','B','N','M'
 	};
-
+	//  Application's context
 	private Context mContext;
 
 	public BistroCookGame(Context cont)
