@@ -79,21 +79,7 @@ public class AdventureTest
 		assertEquals(2, game.gameState);
 
 		// The final score is the cash.
-		while (game.gameState == 2)
-		{
-			game.nNextTaskTimer = 1;
-			k.play.run(50);
-			k.play.until(() -> game.gameState != 2 || k.active() > 0 && !sliding(game));
-		}
-		assertEquals(6, game.gameState);
+		k.fillStrip();
 		assertEquals(game.shopCredit, game.finalScore);
-	}
-
-	static boolean sliding(BistroCookGame game)
-	{
-		for (Task task : game.workTasks)
-			if (task.bActive && (task.animTimer > 0 || task.slot < 0))
-				return true;
-		return false;
 	}
 }

@@ -75,12 +75,7 @@ public class CasualGameTest
 		assertEquals(2, game.completedTasksNo);
 
 		// Orders keep coming until the strip is full: the results screen and its score.
-		while (game.gameState == 2)
-		{
-			game.nNextTaskTimer = 1;
-			k.play.run(200);
-		}
-		assertEquals(6, game.gameState);
+		k.fillStrip();
 		assertEquals(BistroCookGame.BUT_SET_END_GAME, game.buttonMan.currSet);
 		float mean = (int) (100.0f * ((percentage + 100.0f) / 2)) / 100.0f;
 		assertEquals(mean, game.finalPercentage, 0.001f);

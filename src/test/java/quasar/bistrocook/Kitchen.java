@@ -38,13 +38,19 @@ class Kitchen
 		k.pick(k.game.VEG_TOMATO_ID);
 		k.tapPlate(tomatoes);
 		k.play.until(() -> k.game.completedTasksNo == 1);
-		while (k.game.gameState == 2)
-		{
-			k.game.nNextTaskTimer = 1;
-			k.play.run(200);
-		}
-		assertEquals(6, k.game.gameState);
+		k.fillStrip();
 		return k;
+	}
+
+	/** Lets new orders come until one finds no place on the strip: the results screen. */
+	void fillStrip()
+	{
+		while (game.gameState == 2)
+		{
+			game.nNextTaskTimer = 1;
+			play.run(200);
+		}
+		assertEquals(6, game.gameState);
 	}
 
 	/** Loads the game's dice so that the next one-food order asks for the given food, and lets it come. */

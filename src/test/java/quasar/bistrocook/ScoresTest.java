@@ -110,11 +110,7 @@ public class ScoresTest
 		BistroCookGame game = k.game;
 		k.play.tap(240, 100);
 		game.shopCredit = 12345;
-		while (game.gameState == 2)
-		{
-			game.nNextTaskTimer = 1;
-			k.play.run(200);
-		}
+		k.fillStrip();
 		assertEquals(12345, game.finalScore);
 		List<Score> before = ScoreloopManagerSingleton.getScores(3);
 
