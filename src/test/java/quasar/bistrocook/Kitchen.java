@@ -2,6 +2,8 @@ package quasar.bistrocook;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 /** A player's moves in the kitchen, in the game's layout space. */
@@ -66,24 +68,14 @@ class Kitchen
 				break;
 			seed++;
 		}
-		int before = active();
+		List<Task> waiting = new ArrayList<Task>();
+		for (Task t : game.workTasks)
+			if (!t.bActive)
+				waiting.add(t);
 		game.randomizer = new Random(seed);
 		game.nNextTaskTimer = 1;
-		play.until(() -> active() > before);
-		Task task = null;
-		for (Task t : game.workTasks)
-			if (t.bActive && t.slot < 0 || t.bActive && task == null)
-				task = t;
-		return task;
-	}
-
-	int active()
-	{
-		int n = 0;
-		for (Task t : game.workTasks)
-			if (t.bActive)
-				n++;
-		return n;
+		play.until(() -> waiting.stream().anyMatch(t -> t.bActive));
+		return waiting.stream().filter(t -> t.bActive).findFirst().get();
 	}
 
 	Food closet(int foodId)
