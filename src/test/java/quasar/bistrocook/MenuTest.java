@@ -71,13 +71,18 @@ public class MenuTest
 		assertFalse(play.activity.isFinishing());
 	}
 
+	static long adRequests()
+	{
+		return ShadowLog.getLogsForTag("AdMobSDK").stream().filter(l -> l.msg.equals("- get new ad")).count();
+	}
+
 	@Test
 	public void bannersShowInTheMenuHideInGameAndRequestsWaitTwoSeconds()
 	{
 		Play play = Play.toMenu();
 		View admob = play.activity.findViewById(R.id.ad);
 		View mobclix = play.activity.findViewById(R.id.mobclix_banner);
-		assertEquals(1, ShadowLog.getLogsForTag("AdMobSDK").stream().filter(l -> l.msg.equals("- get new ad")).count());
+		assertEquals(1, adRequests());
 		assertTrue(play.activity.IsAd());
 		assertEquals(View.VISIBLE, mobclix.getVisibility());
 
@@ -89,12 +94,12 @@ public class MenuTest
 		play.back();
 		assertEquals(View.VISIBLE, admob.getVisibility());
 		assertEquals(View.VISIBLE, mobclix.getVisibility());
-		assertEquals(1, ShadowLog.getLogsForTag("AdMobSDK").stream().filter(l -> l.msg.equals("- get new ad")).count());
+		assertEquals(1, adRequests());
 
 		play.tapButton(BistroCookGame.BUT_ID_NEW_GAME);
 		play.activity.timeLast = System.currentTimeMillis() - 2000;
 		play.back();
-		assertEquals(2, ShadowLog.getLogsForTag("AdMobSDK").stream().filter(l -> l.msg.equals("- get new ad")).count());
+		assertEquals(2, adRequests());
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +45,8 @@ public class WallPostTest
 		assertTrue(page.isFinishing());
 		shadowOf(k.play.activity).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
 		k.play.run(100);
-		return ShadowLog.getLogsForTag("facebook").get(ShadowLog.getLogsForTag("facebook").size() - 1).msg;
+		List<ShadowLog.LogItem> posts = ShadowLog.getLogsForTag("facebook");
+		return posts.get(posts.size() - 1).msg;
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import android.view.View;
 
 public class AdView extends View
 {
-	private String keywords;
 	private boolean ad;
 	private AdListener listener;
 
@@ -18,9 +17,9 @@ public class AdView extends View
 		super(context, attrs);
 	}
 
+	/** No ad network here to target. */
 	public void setKeywords(String keywords)
 	{
-		this.keywords = keywords;
 	}
 
 	public void setAdListener(AdListener listener)
