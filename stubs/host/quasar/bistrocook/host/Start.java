@@ -1,7 +1,8 @@
 // The start: runs the game under Robolectric, the host here, with the stand-ins in stubs/.
 // mvn -q test -Dtest=Start -Dseconds=10 -Dtaps="400,240 back"
-// Frames run for the given seconds; the taps (screen pixels x,y, or "back" for the Back key) come
-// one a second from the first second on; the game's log is printed.
+// Frames run at the phone's pace for the given real seconds; the taps (screen pixels x,y, or
+// "back" for the Back key) come one a second from the first second on; the game's log and the
+// toasts that it shows are printed.
 package quasar.bistrocook.host;
 
 import android.app.Activity;
@@ -10,12 +11,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start
 {
+	private int toastsShown;
+
 	@Test
-	public void start()
+	public void start() throws InterruptedException
 	{
 		ShadowLog.stream = System.out;
 		Activity activity = Host.launch().get();
@@ -24,7 +28,7 @@ public class Start
 		{
 			if (tap.isEmpty())
 				continue;
-			Host.run(1000);
+			play(1000);
 			left -= 1000;
 			System.out.println("host: tap " + tap);
 			if (tap.equals("back"))
@@ -32,7 +36,24 @@ public class Start
 			else
 				Host.tap(activity, Float.parseFloat(tap.split(",")[0]), Float.parseFloat(tap.split(",")[1]));
 		}
-		Host.run(Math.max(left, 1000));
+		play(Math.max(left, 1000));
 		System.out.println("host: done");
+	}
+
+	/** Runs a frame every 16 ms of the wall clock for the given time, printing each new toast. */
+	private void play(long ms) throws InterruptedException
+	{
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end)
+		{
+			long next = System.currentTimeMillis() + GLDevice.FRAME_MS;
+			Host.run(GLDevice.FRAME_MS);
+			if (ShadowToast.shownToastCount() > toastsShown)
+			{
+				toastsShown = ShadowToast.shownToastCount();
+				System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+			}
+			Thread.sleep(Math.max(0, Math.min(end, next) - System.currentTimeMillis()));
+		}
 	}
 }
