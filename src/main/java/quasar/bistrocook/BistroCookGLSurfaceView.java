@@ -34,6 +34,8 @@ class BistroCookGLSurfaceView extends GLSurfaceView
      */
     @Override public boolean onTouchEvent(MotionEvent event) 
     {         
+        // The queued handlers run later on the GL thread, so each takes this event's position.
+        final float x = event.getX(), y = event.getY();
         if(event.getAction() == MotionEvent.ACTION_DOWN)
         {
         	lastX = event.getX();
@@ -43,7 +45,7 @@ class BistroCookGLSurfaceView extends GLSurfaceView
 			{
 				public void run()
 				{
-					game.PointerPress(lastX,lastY);
+					game.PointerPress(x,y);
 				}
 				
 			});
@@ -57,7 +59,7 @@ class BistroCookGLSurfaceView extends GLSurfaceView
 			{
 				public void run()
 				{
-					game.PointerDrag(lastX,lastY);
+					game.PointerDrag(x,y);
 				}
 				
 			});
@@ -70,7 +72,7 @@ class BistroCookGLSurfaceView extends GLSurfaceView
 			{
 				public void run()
 				{
-					game.PointerRelease(lastX,lastY);
+					game.PointerRelease(x,y);
 				}
 				
 			});

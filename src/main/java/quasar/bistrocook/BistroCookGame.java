@@ -4241,7 +4241,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 									{
 										shopCredit -= shopTaskSelected.price;
 										shopTaskSelected.SetActive(false);
-										// A bought task now occupies its slot.
+										// A bought task leaves the table, and false frees its slot.
 										taskSlotEmpty[shopTaskSelected.slot] = false;
 										shopTaskSelected.animTimer = 0;
 										
@@ -5309,6 +5309,8 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
           int perc=(int)(100.0f*finalPercentage);
           finalPercentage=perc/100.0f;
           finalScore=((int)(10*completedTasksNo*finalPercentage/100.0f));
+          if(gameType==3)
+            finalScore=shopCredit;
           if(bSoundsOn)
             mSoundManager.playSound( 9 );
           SetResultsScreen();

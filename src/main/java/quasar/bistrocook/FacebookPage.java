@@ -277,14 +277,17 @@ public class FacebookPage extends Activity
 					@Override
 					public void onMalformedURLException(MalformedURLException error, Object state) 
 					{				
+						onFacebookError(new FacebookError(error.toString()), state);
 					}		
 					@Override
 					public void onIOException(IOException error, Object state) 
 					{							
+						onFacebookError(new FacebookError(error.toString()), state);
 					}
 					@Override
 					public void onFileNotFoundException(FileNotFoundException error, Object state) 
 					{				
+						onFacebookError(new FacebookError(error.toString()), state);
 					}
 					@Override
 					public void onFacebookError(FacebookError error, Object state) 

@@ -179,8 +179,8 @@ public class qsAtlas {
 			String szTemp = strFileDescriptor.substring(start, end - 1);
 			start = end;
 			start++;
-			// quadCount is set before the lines are parsed, so entries after a failing line stay
-			// zero or null.
+			// quadCount is raised as each line is parsed, so a failing line leaves only the quads
+			// before it.
 			quadCount = Integer.parseInt(szTemp);
 
 			// alloc quad vectors
@@ -189,9 +189,10 @@ public class qsAtlas {
 			quadWidth = new float[quadCount];
 			quadHeight = new float[quadCount];
 			quadName = new String[quadCount];
+			quadCount = 0;
 
 			// parse quads data
-			for (int i = 0; i < quadCount; i++) {
+			for (int i = 0; i < quadName.length; i++) {
 				end = strFileDescriptor.indexOf('\n', start);
 				// The line keeps its trailing '\r', which is why the height field below is cut at
 				// '\r'.
@@ -220,6 +221,7 @@ public class qsAtlas {
 				idx2 = line.indexOf('\r', idx + 1);
 				value = line.substring(idx + 1, idx2);
 				this.quadHeight[i] = Float.parseFloat(value);
+				quadCount++;
 			}
 
 		} catch (Exception e) {
@@ -263,9 +265,10 @@ public class qsAtlas {
 			quadWidth = new float[quadCount];
 			quadHeight = new float[quadCount];
 			quadName = new String[quadCount];
+			quadCount = 0;
 
 			// parse quads data, pixel values are normalized by the texture size
-			for (int i = 0; i < quadCount; i++) {
+			for (int i = 0; i < quadName.length; i++) {
 				end = strFileDescriptor.indexOf('\n', start);
 				String line = strFileDescriptor.substring(start, end);
 				start = end;
@@ -297,6 +300,7 @@ public class qsAtlas {
 				value = line.substring(idx + 1, idx2);
 				this.quadHeight[i] = (float) Integer.parseInt(value)
 						/ this.textureHeight;
+				quadCount++;
 			}
 
 		} catch (Exception e) {

@@ -189,7 +189,7 @@ class qsFontText {
 
             /* word begin */
             if ( i > 0 &&
-                (szText.charAt(i - 1) == ' ' || szText.charAt(i - 1) == '-') &&
+                (szText.charAt(i - 1) == ' ' || szText.charAt(i - 1) == '-' || szText.charAt(i - 1) == '\n') &&
                 szText.charAt(i) != '\n' && szText.charAt(i) != ' '
                ) {
             	// Stores the start before the left trim, so the later deltaX lines this point up
@@ -317,11 +317,11 @@ class qsFontText {
 
             /* word end */
             if ( i < len-1 &&
-                (szText.charAt(i + 1) == ' ' || szText.charAt(i + 1) == '-') &&
+                (szText.charAt(i + 1) == ' ' || szText.charAt(i + 1) == '\n' || szText.charAt(i) == '-') &&
                 szText.charAt(i) != '\n' && szText.charAt(i) != ' ' 
                ) {
-                // A hyphen stays with the word before it, because a word only ends in front of a
-                // space or hyphen.
+                // A hyphen stays with the word before it, because a word ends on a hyphen or in
+                // front of a space or newline.
                 wordsXEnd[wordsNo] = x1;
                 wordsVidxEnd[wordsNo] = vidx;
                 wordsCharEnd[wordsNo] = i;

@@ -79,6 +79,7 @@ public class qsRender
 	{
 		gl.glGenTextures( 1, tempLoadTextures, 0 );
 		gl.glBindTexture( GL10.GL_TEXTURE_2D, tempLoadTextures[0] );	
+		currTex = tempLoadTextures[0];
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER,
 							GL10.GL_LINEAR);
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, 
@@ -148,6 +149,7 @@ public class qsRender
 		
 		gl.glGenTextures( 1, tempLoadTextures, 0 );
 		gl.glBindTexture( GL10.GL_TEXTURE_2D, tempLoadTextures[0] );	
+		currTex = tempLoadTextures[0];
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER,
 							GL10.GL_LINEAR);
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, 

@@ -4,6 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+
+import javax.microedition.khronos.opengles.GL10;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -131,6 +141,65 @@ public class RulesTest
 		assertEquals(630f / 1024, atlas.quadOriginX[down], 0.0001f);
 		assertEquals(-1, atlas.GetQuadIdx("no_such_quad"));
 		assertEquals(0, atlas.GetQuadWidth(-1));
+
+		// A bad line keeps the quads before it, and the later names are not found.
+		Context app = RuntimeEnvironment.getApplication();
+		atlas.LoadMappingAbsCoords(new ContextWrapper(app)
+		{
+			@Override
+			public Resources getResources()
+			{
+				return new Resources(app.getAssets(), app.getResources().getDisplayMetrics(), null)
+				{
+					@Override
+					public InputStream openRawResource(int id)
+					{
+						return new ByteArrayInputStream("3\r\nplate 0 0 512 256\r\npan x 0 32 32\r\nfish 0 32 32 32\r\n".getBytes());
+					}
+				};
+			}
+		}, "broken_map");
+		assertEquals(0, atlas.GetQuadIdx("plate"));
+		assertEquals(512, atlas.GetQuadWidth(0));
+		assertEquals(-1, atlas.GetQuadIdx("fish"));
+	}
+
+	@Test
+	public void aTextureBoundAgainAfterAnotherLoadIsBound()
+	{
+		int[] bound = new int[1];
+		int[] names = { 1 };
+		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("glGenTextures"))
+						((int[]) args[1])[0] = names[0]++;
+					if (method.getName().equals("glBindTexture"))
+						bound[0] = (Integer) args[1];
+					return null;
+				});
+		qsRender render = new qsRender(RuntimeEnvironment.getApplication());
+		render.szPackage = "quasar.bistrocook";
+		int black = render.LoadTexture(gl, "black");
+		render.BindTex(gl, black);
+		int particle = render.LoadTexture(gl, "particle");
+		assertEquals(particle, bound[0]);
+		render.BindTex(gl, black);
+		assertEquals(black, bound[0]);
+	}
+
+	@Test
+	public void wrappedTextBreaksAtNewlinesAndKeepsAHyphenWithItsWord()
+	{
+		qsFont font = Play.toMenu().game.theFont;
+		qsFontText text = font.CreateNewText(32, false);
+		// A width of 1 puts each word on a row of its own.
+		text.UpdateWrapText(10, 20, "one two\nwell-known", 0, 1, 0);
+		float row = font.chdy + font.lineSpacing;
+		// Glyphs without the space and newline: "one" 0-2, "two" 3-5, "well-" 6-10, "known" 11-15.
+		int[] rows = { 0, 1, 2, 2, 3 };
+		int[] glyphs = { 0, 3, 6, 10, 11 };
+		for (int i = 0; i < glyphs.length; i++)
+			assertEquals("glyph " + glyphs[i], text.tempVB[1] + rows[i] * row, text.tempVB[glyphs[i] * 12 + 1], 1);
 	}
 
 	static UIButton button(int x, int y)

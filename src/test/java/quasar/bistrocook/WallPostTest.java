@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
+import com.facebook.android.AsyncFacebookRunner;
+
+import java.lang.reflect.Field;
+import java.net.SocketTimeoutException;
 import java.util.List;
 
 import org.junit.Test;
@@ -67,6 +72,32 @@ public class WallPostTest
 	{
 		Kitchen k = Kitchen.finishedEasyGame();
 		assertTrue(post(k, "Hot!").endsWith("  KITCHEN REPORT: Hot!"));
+	}
+
+	@Test
+	public void aFailedPostIsToldAndClosesThePageKeepingThePostButton() throws Exception
+	{
+		Kitchen k = Kitchen.finishedEasyGame();
+		k.play.tapButton(BistroCookGame.BUT_ID_END_POST_WALL);
+		Intent intent = shadowOf(k.play.activity).getNextStartedActivityForResult().intent;
+		FacebookPage page = Robolectric.buildActivity(FacebookPage.class, intent).setup().get();
+		Field runner = FacebookPage.class.getDeclaredField("mAsyncRunner");
+		runner.setAccessible(true);
+		// The network times out.
+		runner.set(page, new AsyncFacebookRunner(null)
+		{
+			@Override
+			public void request(String graphPath, Bundle parameters, String httpMethod, RequestListener listener, Object state)
+			{
+				listener.onIOException(new SocketTimeoutException("timed out"), state);
+			}
+		});
+		page.findViewById(R.id.FB_ButtonPost).performClick();
+		k.play.run(100);
+		assertEquals("Error when posting the message.", ShadowToast.getTextOfLatestToast());
+		assertTrue(page.isFinishing());
+		shadowOf(k.play.activity).receiveResult(intent, shadowOf(page).getResultCode(), null);
+		assertTrue(k.game.buttonMan.GetButton(BistroCookGame.BUT_ID_END_POST_WALL).bActive);
 	}
 
 	@Test
