@@ -347,7 +347,7 @@ public class BistroCookActivity  extends Activity implements AdListener, Mobclix
             public void onClick(View v) {
         		BistroCookGame gm = mGLSurfaceView.game;
                 // Tapping the AdMob view finishes the activity when the game is in state 1.
-                if(gm.gameState==1)
+                if(gm.gameState==gm.STATE_MENU)
                 	currActivity.finish();
                 	
             }
@@ -576,7 +576,7 @@ public void onReceiveRefreshedAd(AdView adView) {
     	 
       	 gm.bPaused = true;
       	 gm.bScreenLocked = true;
-      	 if(gm.gameState==2)
+      	 if(gm.gameState==gm.STATE_GAME)
    	  		gm.PauseGame();                	  
     }
 
@@ -612,7 +612,7 @@ public void onReceiveRefreshedAd(AdView adView) {
     	SharedPreferences settings = getSharedPreferences("QuasarBistroCookData", 0);
 
     	// Falls back to state 1 when no state has been saved yet.
-    	gm.stateToGo = settings.getInt("gameState", 1);
+    	gm.stateToGo = settings.getInt("gameState", gm.STATE_MENU);
     }
     
     public void LoadGameSettings()
@@ -696,7 +696,7 @@ public void onReceiveRefreshedAd(AdView adView) {
 
     	// Besides the score tables, this also restores the saved game state, in the same way as
     	// LoadGameData.
-    	gm.stateToGo = settings.getInt("gameState", 1);
+    	gm.stateToGo = settings.getInt("gameState", gm.STATE_MENU);
     	
         for(int i=0;i<4;i++)
         {

@@ -865,8 +865,8 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		STATE_SHOP = 9;
 		STATE_TUTORIAL_ADVENTURE = 10;
 
-		gameState = 0;
-		stateToGo = 1;
+		gameState = STATE_LOGO;
+		stateToGo = STATE_MENU;
 		bShowGameRemember = false;
 
 		taskStartX = 0;
@@ -1299,7 +1299,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	    gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, fQuadTexCoordBuffer);		
 		
 		logoState = 1;
-		gameState = 0;
+		gameState = STATE_LOGO;
 	}
 	
 	public void CleanupLogo( GL10 gl )
@@ -2994,7 +2994,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			if (!bPaused) {
 				ProcessGame(gl);
 				theRender.bindingsNo = 0;
-				if (gameState == 0) {
+				if (gameState == STATE_LOGO) {
 					// 3d logo with particles
 					gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 					gl.glMatrixMode(GL10.GL_PROJECTION);
@@ -3062,12 +3062,12 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 					return;
 				}
 				theRender.Reset2DView(gl);
-				if (gameState == 1) {
+				if (gameState == STATE_MENU) {
 					DrawMenu(gl);
 					if (buttonMan.currSet == 6) {
 						exitSupportText.Draw(gl);
 					}
-				} else if (gameState == 2) {
+				} else if (gameState == STATE_GAME) {
 					if (gameType == 3 && bShopOpened) {
 						atlasShop.BindAtlas(gl);
 						atlasShop.DrawQuadIdx(gl, shopBackgroundIdx, 0, 0);
@@ -3203,7 +3203,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 							gameRememberText.Draw(gl);
 						}
 					}
-				} else if (gameState == 6) {
+				} else if (gameState == STATE_RESULTS) {
 					// results panel
 					gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 					atlasTable.ResetBatchArray();
@@ -3259,17 +3259,17 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 					textFont.Draw(gl, resultsPanelCx, resultsPanelCy + 30,
 							"Average satisfaction: " + finalPercentage + "%", 8);
 					buttonMan.Draw(gl);
-				} else if (gameState == 3) {
+				} else if (gameState == STATE_TUTORIAL) {
 					DrawTutorial(gl);
-				} else if (gameState == 10) {
+				} else if (gameState == STATE_TUTORIAL_ADVENTURE) {
 					DrawAdventureTutorial(gl);
-				} else if (gameState == 4) {
+				} else if (gameState == STATE_PAUSE) {
 					atlasBackground.BindAtlas(gl);
 					atlasBackground.DrawScaledQuadIdx(gl, backgroundTexIdx, 0, 0,
 							(int) (theRender.m_n2DScreenWidth / theRender.scaleRatio + 1.0f),
 							(int) (theRender.m_n2DScreenHeight / theRender.scaleRatio + 1.0f));
 					buttonMan.Draw(gl);
-				} else if (gameState == 7) {
+				} else if (gameState == STATE_SCORES) {
 					atlasBackground.BindAtlas(gl);
 					atlasBackground.DrawScaledQuadIdx(gl, backgroundTexIdx, 0, 0,
 							(int) (theRender.m_n2DScreenWidth / theRender.scaleRatio + 1.0f),
@@ -3278,7 +3278,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 					atlasScores.DrawQuadIdx(gl, scoresScoresTableTexIdx, menuXdelta, 0);
 					buttonMan.Draw(gl);
 					DrawScores(gl);
-				} else if (gameState == 8) {
+				} else if (gameState == STATE_ENTER_NAME) {
 					// new highscore name input
 					atlasBackground.BindAtlas(gl);
 					atlasBackground.DrawScaledQuadIdx(gl, backgroundTexIdx, 0, 0,
@@ -3323,7 +3323,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 					}
 					buttonMan.Draw(gl);
 					buttonMan.DrawTextLabels(gl);
-				} else if (gameState == 5) {
+				} else if (gameState == STATE_NEW_GAME) {
 					gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 					atlasBackground.BindAtlas(gl);
 					atlasBackground.DrawScaledQuadIdx(gl, backgroundTexIdx, 0, 0,
@@ -3989,7 +3989,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		
 		///////////////////////////////////////////////////////////
 		//Logo
-		if(gameState == 0)
+		if(gameState == STATE_LOGO)
 		{
 			
 			for(int i = 0; i < particlesNo; i++)
@@ -4118,7 +4118,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			break;	
 			}
 		}
-		else if(gameState == 1) //main menu
+		else if(gameState == STATE_MENU) //main menu
 		{
 			//which way is the blinking going
 			if(cookBlinkTimerUpDir)
@@ -4187,7 +4187,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				  
 				  case 1: //start game button
 					parentActivity.ShowAd(false);
-					gameState = 5;
+					gameState = STATE_NEW_GAME;
 					buttonMan.SetCurrentSet( 3 );
 					ShowFadeScreen(); 
 				break;
@@ -4212,7 +4212,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			buttonMan.Update(dt);
 			
 		}
-		else if(gameState == 2) //game running
+		else if(gameState == STATE_GAME) //game running
 		{
 			// All game logic stops while the reminder or a tip is shown.
 			if(bShowGameRemember == false && aCurrentTip < 0)
@@ -4502,7 +4502,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				}
 			}
 		}
-		else if(gameState == 3) //tutorial
+		else if(gameState == STATE_TUTORIAL) //tutorial
 		{
 			int butID = buttonMan.pressedButton;
 			if(buttonMan.currSet == 1)
@@ -4528,7 +4528,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			}
 			UpdateTutorialPanel();
 		}
-		else if(gameState == 10) //adventure tutorial
+		else if(gameState == STATE_TUTORIAL_ADVENTURE) //adventure tutorial
 		{
 			int butID = buttonMan.pressedButton;
 			if(buttonMan.currSet == 1)
@@ -4553,7 +4553,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			}
 			UpdateTutorialPanel();
 		}
-		else if(gameState == 7) //highscores
+		else if(gameState == STATE_SCORES) //highscores
 		{
 			
 			int butID = buttonMan.pressedButton;
@@ -4581,7 +4581,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			
 			buttonMan.Update(dt);
 		}
-		else if(gameState == 6) //final results
+		else if(gameState == STATE_RESULTS) //final results
 		{
 			resultsTimer += dt;
 			
@@ -4595,7 +4595,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 						// There is one highscore table per game type, indexed by gameType.
 						if( localScores[gameType].IsHighscore( finalScore ) == true )
 						{
-							gameState = 8;
+							gameState = STATE_ENTER_NAME;
 							szEnterName = "";
 							buttonMan.SetCurrentSet( 5 );
 							ShowFadeScreen();
@@ -4621,7 +4621,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			
 			buttonMan.Update(dt);
 		}
-		else if(gameState == 4) //pause
+		else if(gameState == STATE_PAUSE) //pause
 		{
 			
 			int butID = buttonMan.pressedButton;
@@ -4651,7 +4651,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			
 			buttonMan.Update(dt);
 		}
-		else if(gameState == 5) //game mode selection
+		else if(gameState == STATE_NEW_GAME) //game mode selection
 		{
 			int butID = buttonMan.pressedButton;
 			if(buttonMan.currSet == 3) 
@@ -4661,7 +4661,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				{
 					case 0: //tutorial
 						BeginTutorial();
-						gameState = 3;
+						gameState = STATE_TUTORIAL;
 						ShowFadeScreen();
 					break;
 					  
@@ -4686,7 +4686,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 					break;
 					case 4: //adventure tutorial
 						BeginTutorialAdventure();
-						gameState = 10;
+						gameState = STATE_TUTORIAL_ADVENTURE;
 						ShowFadeScreen();
 					break;
 					case 5: //game type 3, with the shop
@@ -4701,7 +4701,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			
 			buttonMan.Update(dt);
 		}
-		else if(gameState == 8) //name entry for a new highscore
+		else if(gameState == STATE_ENTER_NAME) //name entry for a new highscore
 		{
 			int butID = buttonMan.pressedButton;
 			if(buttonMan.currSet == 5)
@@ -4795,7 +4795,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
     parentActivity.ShowAd(true);
 	  parentActivity.GetNewAd();
     flashScoreIdx=-1;
-	  gameState=1;
+	  gameState=STATE_MENU;
 	  buttonMan.SetCurrentSet(0);
 	  ShowFadeScreen();
 	  if(finalScore>0)
@@ -4805,7 +4805,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
   public void SetHighscoreScreen()
   {
     parentActivity.ShowAd(false);
-    gameState=7;
+    gameState=STATE_SCORES;
     buttonMan.SetCurrentSet(4);
     // A press and release on the button at index gameType selects the list for the mode just
     // played, so set 4 must hold one button per game type.
@@ -4822,7 +4822,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 
     if(gameType==3)
     {
-      gameState=2;
+      gameState=STATE_GAME;
       // Each closet item starts at a random scale from 0.00 to 0.99 and UpdateCloset grows it to
       // 1, so items pop in staggered.
       for( int j = 0; j < closetFood.length; j++ )
@@ -4856,7 +4856,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
     }
 	  else
     {
-      gameState=2;
+      gameState=STATE_GAME;
       for( int j = 0; j < closetFood.length; j++ )
               for( int i = 0; i < closetFood[j].length; i++ )
                   closetFood[j][i].closetScale=randomizer.nextInt(100)/100.0f;
@@ -5278,7 +5278,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
   public void SetResultsScreen()
   {
     buttonMan.SetCurrentSet(7);
-    gameState=6;
+    gameState=STATE_RESULTS;
     AnalyzeStatistics();
   }
 
@@ -6141,14 +6141,14 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		float scaledX = x / theRender.scaleRatio;
 		float scaledY = y / theRender.scaleRatio;
 
-		if (gameState == 1) {
+		if (gameState == STATE_MENU) {
 			wasButton = buttonMan.PointerDown((int) scaledX, (int) scaledY);
-		} else if (gameState == 6) {
+		} else if (gameState == STATE_RESULTS) {
 			wasButton = buttonMan.PointerDown((int) scaledX, (int) scaledY);
-		} else if ((gameState == 4)
-				|| (gameState == 5)) {
+		} else if ((gameState == STATE_PAUSE)
+				|| (gameState == STATE_NEW_GAME)) {
 			wasButton = buttonMan.PointerDown((int) scaledX, (int) scaledY);
-		} else if (gameState == 2) {
+		} else if (gameState == STATE_GAME) {
 			if (gameType == 3 && bShopOpened) {
 				wasButton = buttonMan.PointerDown((int) scaledX, (int) scaledY);
 				if (!wasButton)
@@ -6169,15 +6169,15 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				SelectFromCookingPlace(scaledX, scaledY);
 				SelectFromCloset(scaledX, scaledY);
 			}
-		} else if ((gameState == 3)
-				|| (gameState == 10)) {
+		} else if ((gameState == STATE_TUTORIAL)
+				|| (gameState == STATE_TUTORIAL_ADVENTURE)) {
 			// While the tutorial stage timer runs, buttons ignore presses, and the matching
 			// release below ignores them too.
 			if (tutStageTimer <= 0)
 				wasButton = buttonMan.PointerDown((int) scaledX, (int) scaledY);
-		} else if (gameState == 7) {
+		} else if (gameState == STATE_SCORES) {
 			wasButton = buttonMan.PointerDown((int) scaledX, (int) scaledY);
-		} else if (gameState == 8) {
+		} else if (gameState == STATE_ENTER_NAME) {
 			wasButton = buttonMan.PointerDown((int) scaledX, (int) scaledY);
 		}
 
@@ -6198,8 +6198,8 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		float scaledX = x / theRender.scaleRatio;
 		float scaledY = y / theRender.scaleRatio;
 
-		if (gameState == 1) {
-		} else if (gameState == 2) {
+		if (gameState == STATE_MENU) {
+		} else if (gameState == STATE_GAME) {
 		}
 	}
 
@@ -6231,19 +6231,19 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		float scaledX = x / theRender.scaleRatio;
 		float scaledY = y / theRender.scaleRatio;
 
-		if (gameState == 0) {
+		if (gameState == STATE_LOGO) {
 			// A tap during loading jumps the logo to state 3, but only once.
 			if (bMustDrawLoadingLogo == false) {
 				logoState = 3;
 				bMustDrawLoadingLogo = true;
 				logoTimer = MAX_PARTICLE_TIME;
 			}
-		} else if (gameState == 1) {
+		} else if (gameState == STATE_MENU) {
 			buttonMan.PointerUp((int) scaledX, (int) scaledY);
-		} else if ((gameState == 4)
-				|| (gameState == 5)) {
+		} else if ((gameState == STATE_PAUSE)
+				|| (gameState == STATE_NEW_GAME)) {
 			buttonMan.PointerUp((int) scaledX, (int) scaledY);
-		} else if (gameState == 2) {
+		} else if (gameState == STATE_GAME) {
 			if (gameType == 3) {
 				if ((scaledX >= 85) && (scaledX <= 152) && (scaledY >= 270)
 						&& (scaledY <= 320)) {
@@ -6268,13 +6268,13 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				} else
 					gameMenuButton.bPressed = false;
 			}
-		} else if ((gameState == 3)
-				|| (gameState == 10)) {
+		} else if ((gameState == STATE_TUTORIAL)
+				|| (gameState == STATE_TUTORIAL_ADVENTURE)) {
 			if (tutStageTimer <= 0)
 				buttonMan.PointerUp((int) scaledX, (int) scaledY);
-		} else if (gameState == 8) {
+		} else if (gameState == STATE_ENTER_NAME) {
 			buttonMan.PointerUp((int) scaledX, (int) scaledY);
-		} else if (gameState == 7) {
+		} else if (gameState == STATE_SCORES) {
 			int prevType = gameType;
 			buttonMan.PointerUp((int) scaledX, (int) scaledY);
 			if (buttonMan.GetButton(0).bChecked)
@@ -6292,7 +6292,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				flashScoreIdx = -1;
 
 			UpdateScoresTexts();
-		} else if (gameState == 6) {
+		} else if (gameState == STATE_RESULTS) {
 			buttonMan.PointerUp((int) scaledX, (int) scaledY);
 		}
 	}
@@ -6429,14 +6429,14 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	}
 
 	public void PauseGame() {
-		gameState = 4;
+		gameState = STATE_PAUSE;
 
 		buttonMan.SetCurrentSet(2);
 		parentActivity.ShowAd(true);
 	}
 
 	public void ResumeGame() {
-		gameState = 2;
+		gameState = STATE_GAME;
 
 		// Resuming in game type 3 with the shop still open restores the shop button set instead of
 		// the in-game set.
