@@ -148,28 +148,28 @@ public class BistroCookActivity  extends Activity implements AdListener, Mobclix
             	 gm = mGLSurfaceView.game;
             	 Log.i("quasar", "submit score: "+gm.gameType+" / "+gm.finalScore);
             	 Score newScore = new Score(0.0, null);
-            	 if(gm.gameType==0)
+            	 if(gm.gameType==BistroCookGame.TYPE_EASY)
             	 {
             		 newScore.setResult(new Double(gm.finalScore));
             		 newScore.setMode(0);
             		 ScoreloopManagerSingleton.get().onGamePlayEnded(newScore);
             		 Log.i("quasar", "submit score: done 0");
             	 }
-            	 else if(gm.gameType==1)
+            	 else if(gm.gameType==BistroCookGame.TYPE_MEDIUM)
             	 {
             		 newScore.setResult(new Double(gm.finalScore));
             		 newScore.setMode(1);
             		 ScoreloopManagerSingleton.get().onGamePlayEnded(newScore);
             		 Log.i("quasar", "submit score: done 1");
             	 }
-            	 else if(gm.gameType==2)
+            	 else if(gm.gameType==BistroCookGame.TYPE_HARD)
             	 {
             		 newScore.setResult(new Double(gm.finalScore));
             		 newScore.setMode(2);
             		 ScoreloopManagerSingleton.get().onGamePlayEnded(newScore);
             		 Log.i("quasar", "submit score: done 2");
             	 }
-            	 else if(gm.gameType==3)
+            	 else if(gm.gameType==BistroCookGame.TYPE_ADVENTURE)
             	 {
             		 // Adventure scores go to Scoreloop divided by 100, so a finalScore of 12345
             		 // is submitted as 123.45. Types 0 to 2 submit finalScore unchanged, and any
@@ -207,7 +207,7 @@ public class BistroCookActivity  extends Activity implements AdListener, Mobclix
             	 
      	        Intent newActivity = new Intent(BistroCookActivity.this,FacebookPage.class);
 	            newActivity.putExtra("gameType", gm.gameType);
-	            if(gm.gameType == 3)
+	            if(gm.gameType == BistroCookGame.TYPE_ADVENTURE)
 	            	newActivity.putExtra("totalScore", ("$"+gm.FormatMoney(gm.finalScore)));
 	            else
 	            	newActivity.putExtra("totalScore", (""+gm.finalScore));
@@ -223,16 +223,16 @@ public class BistroCookActivity  extends Activity implements AdListener, Mobclix
 	            // no "mode" extra.
 	            switch(gm.gameType)
 	            {
-	            case 0:
+	            case BistroCookGame.TYPE_EASY:
 	            	newActivity.putExtra("mode", "Easy");
 	            	break;
-	            case 1:
+	            case BistroCookGame.TYPE_MEDIUM:
 	            	newActivity.putExtra("mode", "Medium");
 	            	break;
-	            case 2:
+	            case BistroCookGame.TYPE_HARD:
 	            	newActivity.putExtra("mode", "Hard");
 	            	break;
-	            case 3:
+	            case BistroCookGame.TYPE_ADVENTURE:
 	            	newActivity.putExtra("mode", "Adventure");
 	            	break;
 	            }

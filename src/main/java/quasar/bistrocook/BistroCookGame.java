@@ -895,7 +895,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		bSoftwareRenderer = false;
 		VIBRATE_TAP = 23;
 		VIBRATE_BUTTONS = 23;
-		gameType = 0;
+		gameType = TYPE_EASY;
 
 		// texture atlases
 		atlasTools = null;
@@ -1411,7 +1411,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	    buttonMan.GetButton(0).fScale = 0;
 	    
 	    bDrawFirstTimeTutorial = true;
-	    gameType = 3;
+	    gameType = TYPE_ADVENTURE;
 		
 	    // Needs at least four cooking tools, which get types 1-4.
 	    for ( int i=0; i<4; i++ ) cookPan[i].type = i+1;
@@ -1486,7 +1486,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		buttonMan.GetButton(0).fScale = 0;
 	        
 	    bDrawFirstTimeTutorial = true;
-	    gameType = 0;
+	    gameType = TYPE_EASY;
 	    cookPan[0].type = 0;
 	    
 	    for ( int i=0;i<closetFood.length; i++ )
@@ -2827,7 +2827,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			scoresTexts[i-listCurrIdx][2].UpdateText(""+(int)currScore.ordersNo);
 			scoresTexts[i-listCurrIdx][3].UpdateText(""+currScore.percentage);
 			// Table 3 shows its total as money; the others show the plain number.
-			if (gameType == 3)
+			if (gameType == TYPE_ADVENTURE)
 				scoresTexts[i-listCurrIdx][4].UpdateText("$"+FormatMoney(currScore.totalScore));
 			else
 				scoresTexts[i-listCurrIdx][4].UpdateText(""+currScore.totalScore);
@@ -3068,7 +3068,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 						exitSupportText.Draw(gl);
 					}
 				} else if (gameState == STATE_GAME) {
-					if (gameType == 3 && bShopOpened) {
+					if (gameType == TYPE_ADVENTURE && bShopOpened) {
 						atlasShop.BindAtlas(gl);
 						atlasShop.DrawQuadIdx(gl, shopBackgroundIdx, 0, 0);
 						int i;
@@ -3190,7 +3190,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 						DrawFlyingFood(gl);
 						// An adventure tip takes precedence over the remember text. Both dim the
 						// whole 854x480 area with the black quad at 80% alpha first.
-						if (gameType == 3 && aCurrentTip >= 0) {
+						if (gameType == TYPE_ADVENTURE && aCurrentTip >= 0) {
 							gl.glColor4f(1.0f, 1.0f, 1.0f, 0.8f);
 							Draw2DQuad(gl, texBlackQuad, 0, 0, 854, 480);
 							gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
@@ -3233,18 +3233,18 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 							resultsPanelCy - resultsPanelHeight / 2, resultsPanelWidth, resultsPanelHeight, 0, 2);
 					atlasTable.BindAtlas(gl);
 					atlasTable.DrawQuadIdx(gl, cookHeadIdx, 70, 50);
-					if (gameType != 3) {
+					if (gameType != TYPE_ADVENTURE) {
 						// The integer maths gives x = 240 - 200 + 266 = 306, two thirds across the
 						// panel.
 						textFont.Draw(gl, resultsPanelCx - resultsPanelWidth / 2 + resultsPanelWidth * 2 / 3, 75.0f,
 								"Difficulty", 8);
-						if (gameType == 0) {
+						if (gameType == TYPE_EASY) {
 							textFont.Draw(gl, resultsPanelCx - resultsPanelWidth / 2 + resultsPanelWidth * 2 / 3,
 									105.0f, "EASY", 8);
-						} else if (gameType == 1) {
+						} else if (gameType == TYPE_MEDIUM) {
 							textFont.Draw(gl, resultsPanelCx - resultsPanelWidth / 2 + resultsPanelWidth * 2 / 3,
 									105.0f, "MEDIUM", 8);
-						} else if (gameType == 2) {
+						} else if (gameType == TYPE_HARD) {
 							textFont.Draw(gl, resultsPanelCx - resultsPanelWidth / 2 + resultsPanelWidth * 2 / 3,
 									105.0f, "HARD", 8);
 						}
@@ -3718,7 +3718,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				false);
 		
 		// draw the shop button
-		if(gameType == 3)
+		if(gameType == TYPE_ADVENTURE)
 		{
 			atlasTable.AddNewBatchQuad(35,
 					274,					
@@ -3917,7 +3917,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				currFood.pAtlas.AddNewBatchQuad(fpx,fpy,(int)(64*currFood.closetScale),(int)(64*currFood.closetScale), -1, 2 * currFood.texCol, 2 * currFood.texRow, 1.0f, true);
 								
 				//in case of selected food
-				if(gameType == 0 && closetFoodSelected == currFood && (currFood.id == VEG_TOMATO_ID || currFood.id == VEG_CABBAGE_ID || currFood.id == OTHERS_BREAD_ID))
+				if(gameType == TYPE_EASY && closetFoodSelected == currFood && (currFood.id == VEG_TOMATO_ID || currFood.id == VEG_CABBAGE_ID || currFood.id == OTHERS_BREAD_ID))
 					atlasTools.AddNewBatchQuad(fpx,fpy, 128, 128, -1, 3, 3, 1.0f, true);	//is selected...
 				
 				//draw name of food
@@ -4218,7 +4218,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			if(bShowGameRemember == false && aCurrentTip < 0)
 			{
 				// Only game type 3 has a shop.
-				if(gameType == 3 && bShopOpened)
+				if(gameType == TYPE_ADVENTURE && bShopOpened)
 				{
 					int butID = buttonMan.pressedButton;
 					if(buttonMan.currSet == 8) 
@@ -4668,19 +4668,19 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 					// nNextTaskTimer is set after StartNewGame, so these delays before the first
 					// task win: 3000, 2000 and 1000 ms as the types get harder.
 					case 1: //game type 0
-						gameType = 0;
+						gameType = TYPE_EASY;
 						StartNewGame();
 						nNextTaskTimer = 3000;
 					break;
 					  
 					case 2: //game type 1
-						gameType = 1;
+						gameType = TYPE_MEDIUM;
 						StartNewGame();
 						nNextTaskTimer = 2000;
 					break;
 					  
 					case 3: //game type 2
-						gameType = 2;
+						gameType = TYPE_HARD;
 						StartNewGame();
 						nNextTaskTimer = 1000;
 					break;
@@ -4690,7 +4690,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 						ShowFadeScreen();
 					break;
 					case 5: //game type 3, with the shop
-						gameType = 3;
+						gameType = TYPE_ADVENTURE;
 						StartNewGame();
 						nNextTaskTimer = 1000;
 					break;
@@ -4820,7 +4820,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
     for(int i=0;i<15;i++)
       foodsStatisticsNo[i]=0;
 
-    if(gameType==3)
+    if(gameType==TYPE_ADVENTURE)
     {
       gameState=STATE_GAME;
       // Each closet item starts at a random scale from 0.00 to 0.99 and UpdateCloset grows it to
@@ -4868,7 +4868,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
       for(int i=0;i<4;i++)
         cookPan[i].type=0;
 
-      if(gameType==2)
+      if(gameType==TYPE_HARD)
         bShowGameRemember=false;
       else
       bShowGameRemember=true;
@@ -5045,7 +5045,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
     currTask.taskPerc.UpdateWrapText(0,0,"100%",8,80,8);
     // Food prices are stored in hundredths here; a 15 + 10 order gives a price of 2500.
     currTask.price=totalPrice*100;
-    if(gameType==3)
+    if(gameType==TYPE_ADVENTURE)
     {
       currTask.taskPrice=null;
       currTask.taskPrice=tasksFont.CreateNewText(16, bSoftwareRenderer);
@@ -5142,7 +5142,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 
       switch(gameType)
       {
-        case 0:
+        case TYPE_EASY:
           if(completedTasksNo<=10)
           {
             CreateOneFoodTask(currTask,randVal2);
@@ -5172,7 +5172,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
           nNextTaskTimer=7500+2500*(100-completedTasksNo)/100;
       break;
 
-      case 1:
+      case TYPE_MEDIUM:
           if(completedTasksNo<=10)
           {
             if(randVal<50)
@@ -5200,7 +5200,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
           nNextTaskTimer=6500+3500*(100-completedTasksNo)/100;
       break;
 
-    case 2:
+    case TYPE_HARD:
           if(completedTasksNo<=10)
           {
             CreateTwoFoodTask(currTask,randVal2);
@@ -5224,7 +5224,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 
           nNextTaskTimer=5500+4500*(100-completedTasksNo)/100;
       break;
-    case 3:
+    case TYPE_ADVENTURE:
         int pansNo=0;
         for(int i=0;i<4;i++)
           if(cookPan[i].type>=1)
@@ -5309,7 +5309,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
           int perc=(int)(100.0f*finalPercentage);
           finalPercentage=perc/100.0f;
           finalScore=((int)(10*completedTasksNo*finalPercentage/100.0f));
-          if(gameType==3)
+          if(gameType==TYPE_ADVENTURE)
             finalScore=shopCredit;
           if(bSoundsOn)
             mSoundManager.playSound( 9 );
@@ -5334,7 +5334,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
           int perc=(int)(100.0f*finalPercentage);
           finalPercentage=perc/100.0f;
           finalScore=((int)(10*completedTasksNo*finalPercentage/100.0f));
-          if(gameType==3)
+          if(gameType==TYPE_ADVENTURE)
             finalScore=shopCredit;
 
           if(bSoundsOn)
@@ -5380,7 +5380,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
       workTasks[i].SetActive(false);
       taskSlotEmpty[workTasks[i].slot]=false;
       workTasks[i].MoveTo((int)workTasks[i].posX, -taskDist+taskStartY);
-      if(gameType==3)
+      if(gameType==TYPE_ADVENTURE)
       {
         boolean bCanUpgradeBeforeWin=CanUpgradeInShop();
         // A task priced 2500 done at 80% wins 2000.
@@ -5973,7 +5973,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				if (bSoundsOn)
 					mSoundManager.playSound(5);
 
-				if (gameType == 0) {
+				if (gameType == TYPE_EASY) {
 					// food in state 4 can only be thrown away
 					if (cookPan[i].currFood.state == 4) {
 						parentActivity
@@ -6149,7 +6149,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				|| (gameState == STATE_NEW_GAME)) {
 			wasButton = buttonMan.PointerDown((int) scaledX, (int) scaledY);
 		} else if (gameState == STATE_GAME) {
-			if (gameType == 3 && bShopOpened) {
+			if (gameType == TYPE_ADVENTURE && bShopOpened) {
 				wasButton = buttonMan.PointerDown((int) scaledX, (int) scaledY);
 				if (!wasButton)
 					SelectShopItems(scaledX, scaledY);
@@ -6244,7 +6244,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				|| (gameState == STATE_NEW_GAME)) {
 			buttonMan.PointerUp((int) scaledX, (int) scaledY);
 		} else if (gameState == STATE_GAME) {
-			if (gameType == 3) {
+			if (gameType == TYPE_ADVENTURE) {
 				if ((scaledX >= 85) && (scaledX <= 152) && (scaledY >= 270)
 						&& (scaledY <= 320)) {
 					OpenShopPage(true);
@@ -6278,13 +6278,13 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			int prevType = gameType;
 			buttonMan.PointerUp((int) scaledX, (int) scaledY);
 			if (buttonMan.GetButton(0).bChecked)
-				gameType = 0;
+				gameType = TYPE_EASY;
 			else if (buttonMan.GetButton(1).bChecked)
-				gameType = 1;
+				gameType = TYPE_MEDIUM;
 			else if (buttonMan.GetButton(2).bChecked)
-				gameType = 2;
+				gameType = TYPE_HARD;
 			else if (buttonMan.GetButton(3).bChecked)
-				gameType = 3;
+				gameType = TYPE_ADVENTURE;
 			else
 				gameType = -1;
 
@@ -6440,7 +6440,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 
 		// Resuming in game type 3 with the shop still open restores the shop button set instead of
 		// the in-game set.
-		if (gameType == 3 && bShopOpened) {
+		if (gameType == TYPE_ADVENTURE && bShopOpened) {
 			buttonMan.SetCurrentSet(8);
 		} else
 			buttonMan.SetCurrentSet(0);

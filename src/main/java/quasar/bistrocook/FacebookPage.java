@@ -95,7 +95,7 @@ public class FacebookPage extends Activity
 			
 			// A gameType below 3 names the difficulty from szMode. Any other value uses Adventure
 			// Mode wording, which drops both "points" and szMode.
-			if(gameType < 3)
+			if(gameType < BistroCookGame.TYPE_ADVENTURE)
 			{
 				szFinalMessage = "scored " + szScore + " points at Bistro Cook for Android on " + szMode + " difficulty. " +
 				"The menu included " + szFood1 + ", " + szFood2 + " and some " + szFood3 + ". " + 
@@ -116,7 +116,7 @@ public class FacebookPage extends Activity
 			else
 				szCustomers = "customer";
 			
-			if(gameType < 3)
+			if(gameType < BistroCookGame.TYPE_ADVENTURE)
 			{
 				szFinalMessage = "scored " + szScore + " points at Bistro Cook for Android on " + szMode + " difficulty cooking " +
 				szFood1 + ", " + szFood2 + ", " + szFood3 + " and " + "of course " + szFood4 + ". " + 
@@ -135,7 +135,7 @@ public class FacebookPage extends Activity
 			else
 				szCustomers = "client was";
 			
-			if(gameType < 3)
+			if(gameType < BistroCookGame.TYPE_ADVENTURE)
 			{
 				szFinalMessage = "scored " + szScore + " points at Bistro Cook for Android on " + szMode + " difficulty. " +
 				"Some customers wanted " + szFood1 + " or " + szFood2 + ", some ordered " + szFood3 + " and " + szFood4 + ", but all of them " +
@@ -154,7 +154,7 @@ public class FacebookPage extends Activity
 			else
 				szCustomers = "customer";
 			
-			if(gameType < 3)
+			if(gameType < BistroCookGame.TYPE_ADVENTURE)
 			{
 				szFinalMessage = "scored " + szScore + " points at Bistro Cook for Android on " + szMode + " difficulty. Very good cooking of " +
 				szFood1 + ", " + szFood2 + ", " + szFood3 + " and " + szFood4 + ". But " + 

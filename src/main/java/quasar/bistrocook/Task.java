@@ -217,7 +217,7 @@ public class Task {
 				}
 			}//for each food in plate
 			// The price is shown only in game type 3, and only while nothing is on the plate.
-			if (!bFoodInPlate && game.gameType==3) {
+			if (!bFoodInPlate && game.gameType==BistroCookGame.TYPE_ADVENTURE) {
 				game.tasksFont.AddNewBatchText(taskPrice, (int)(posX + plateCenterDeltaX), (int)(posY + plateCenterDeltaY));
 			}
 		}
