@@ -991,7 +991,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		CLOSET_TYPE_VEG = 0;
 		CLOSET_TYPE_MEAT = 1;
 		CLOSET_TYPE_OTHERS = 2;
-		closetCurrType = 0;
+		closetCurrType = CLOSET_TYPE_VEG;
 		closetDownLeftX = 256;
 		closetDownLeftY = 5;
 		closetWidth = 200;
@@ -1298,7 +1298,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	    gl.glVertexPointer(3, GL10.GL_FLOAT, 0, fCenteredQuadVertexBuffer);
 	    gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, fQuadTexCoordBuffer);		
 		
-		logoState = 1;
+		logoState = LOGOSTATE_EXPAND;
 		gameState = STATE_LOGO;
 	}
 	
@@ -1388,7 +1388,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
         tutPanelWidth = tutPanelSWidth;
         tutPanelHeight = tutPanelSHeight;
         
-        currATutorialState = 0;
+        currATutorialState = ATUT_ST_INTRO;
         
         tutPanelScaleTimer = 0;
         tutStageTimer      = 0;
@@ -1469,7 +1469,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	    tutPanelWidth = tutPanelSWidth;
 	    tutPanelHeight = tutPanelSHeight;
 
-	    currTutorialState = 0;
+	    currTutorialState = TUT_ST_INTRO;
 	    
 	    tutPanelScaleTimer = 0;
 	    tutStageTimer      = 0;
@@ -1530,7 +1530,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			// special panel placement for some stages
 			switch ( currATutorialState)
 			{
-				case  3: tutPanelTPx = 14;
+				case ATUT_ST_CREDIT_POS: tutPanelTPx = 14;
 				 		 tutPanelTPy = 10;
 				 		 tutPanelTWidth = 460;
 				 		 tutPanelTHeight = 100;
@@ -1539,7 +1539,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 						 buttonMan.GetButton(0).fScale = 0;
 						 break;
 						 
-				case  4: tutPanelTPx = 252;
+				case ATUT_ST_GAME_START: tutPanelTPx = 252;
 						 tutPanelTPy = 16;
 						 tutPanelTWidth = 220;
 						 tutPanelTHeight = 250;
@@ -1548,7 +1548,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 						 buttonMan.GetButton(0).fScale = 0;
 						 break;	
 						 
-				case  5: tutPanelTPx = 14;
+				case ATUT_ST_PAN: tutPanelTPx = 14;
 		         		 tutPanelTPy = 10;
 		         		 tutPanelTWidth = 460;
 		         		 tutPanelTHeight = 100;
@@ -1557,7 +1557,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		         		 buttonMan.GetButton(0).fScale = 0;
 		         		 break;
 
-				case  6: tutPanelTPx = 14;
+				case ATUT_ST_SHOP_BUTTON: tutPanelTPx = 14;
 		         		 tutPanelTPy = 10;
 		         		 tutPanelTWidth = 460;
 		         		 tutPanelTHeight = 100;
@@ -1566,7 +1566,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		         		 buttonMan.GetButton(0).fScale = 0;
 		         		 break;			         		 
 
-				case  7: tutPanelTPx = 14;
+				case ATUT_ST_ENTER_SHOP: tutPanelTPx = 14;
 	     		 		 tutPanelTPy = 102;
 	     		 		 tutPanelTWidth = 460;
 	     		 		 tutPanelTHeight = 100;
@@ -1575,7 +1575,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	     		 		 buttonMan.GetButton(0).fScale = 0;
 	     		 		 break;
 
-				case  8: tutPanelTPx = 14;
+				case ATUT_ST_SHOP_ORDERS: tutPanelTPx = 14;
 	     		 		 tutPanelTPy = 140;
 	     		 		 tutPanelTWidth = 460;
 	     		 		 tutPanelTHeight = 100;
@@ -1584,7 +1584,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	     		 		 buttonMan.GetButton(0).fScale = 0;
 	     		 		 break;
 
-				case 11: tutPanelTPx = 14;
+				case ATUT_ST_GOOD_LUCK: tutPanelTPx = 14;
 				 		 tutPanelTPy = 102;
 				 		 tutPanelTWidth = 460;
 				 		 tutPanelTHeight = 100;
@@ -1620,7 +1620,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		tutPanelSHeight	= tutPanelTHeight;
 		
 		switch(currTutorialState){
-			case 1:
+			case TUT_ST_ORDERS:
 				tutPanelTPx	= 58;
 			  tutPanelTPy	= 115;
 				tutPanelTWidth	= 370;
@@ -1630,7 +1630,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				// The button restarts at zero scale on each stage.
 				buttonMan.GetButton(0).fScale = 0.00f;
 				break;
-			case 2:
+			case TUT_ST_CLOSET:
 				tutPanelTPx	= 12;
 				tutPanelTPy	= 12;
 				tutPanelTWidth	= 220;
@@ -1639,7 +1639,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				buttonMan.GetButton(0).py = 290;
 				buttonMan.GetButton(0).fScale = 0.00f;
 				break;
-			case 3:
+			case TUT_ST_CLOSET_TOUCH:
 				tutPanelTPx	= 12;
 				tutPanelTPy	= 12;
 				tutPanelTWidth	= 220;
@@ -1657,7 +1657,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				tutPanelHeight = tutPanelSHeight;
 				buttonMan.GetButton(0).fScale = 0.00f; 
 				break;
-			case 4:
+			case TUT_ST_COOK_MACHINE:
 				tutPanelTPx	= 252;
 				tutPanelTPy	= 46;
 				tutPanelTWidth	= 220;
@@ -1666,7 +1666,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				buttonMan.GetButton(0).py = 290;
 				buttonMan.GetButton(0).fScale = 0.00f;
 				break;
-			case 5:
+			case TUT_ST_THROW_FOOD_TO_PAN:
 				tutPanelTPx	= 14;
 				tutPanelTPy	= 10;
 				tutPanelTWidth	= 460;
@@ -1675,7 +1675,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				buttonMan.GetButton(0).py = 135;
 				buttonMan.GetButton(0).fScale = 0.00f;
 				break;
-			case 6:
+			case TUT_ST_THROW_FOOD_TO_PLATE:
 				tutPanelTPx	= 240;
 				tutPanelTPy	= 110;
 				tutPanelTWidth	= 230;
@@ -1684,7 +1684,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				buttonMan.GetButton(0).py = 106;
 				buttonMan.GetButton(0).fScale = 0.00f;
 				break;
-			case 7:
+			case TUT_ST_READY_FOODS:
 				tutPanelTPx	= 32;
 				tutPanelTPy	= 75;
 				tutPanelTWidth	= 400;
@@ -1693,7 +1693,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				buttonMan.GetButton(0).py = 288;
 				buttonMan.GetButton(0).fScale = 0.00f;
 				break;
-			case 8:
+			case TUT_ST_THROW_BURNED_FOOD:
 				tutPanelTPx	= 245;
 				tutPanelTPy	= 155;
 				tutPanelTWidth	= 225;
@@ -1702,7 +1702,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				buttonMan.GetButton(0).py = 130;
 				buttonMan.GetButton(0).fScale = 0.00f;
 				break;
-			case 9:
+			case TUT_ST_GOOD_LUCK:
 				tutPanelTPx	= 90;
 				tutPanelTPy	= 110;
 				tutPanelTWidth	= 310;
@@ -1900,16 +1900,16 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	public void DrawAdventureTutorial(GL10 gl){
 		
 		switch(currATutorialState){
-		case 0: 
+		case ATUT_ST_INTRO: 
 		DrawATutorialGameBackground(gl);
 			break;
-		case 1:
+		case ATUT_ST_ADVISE:
 		DrawATutorialGameBackground(gl);
 			break;
-		case 2: 
+		case ATUT_ST_GOAL: 
 		DrawATutorialGameBackground(gl);
 			break;
-		case 3: 
+		case ATUT_ST_CREDIT_POS: 
 			DrawATutorialGameBackground(gl);
 			
 			atlasTools.BindAtlas(gl);
@@ -1922,7 +1922,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			}
 				
 			break;
-		case 4: 
+		case ATUT_ST_GAME_START: 
 		DrawATutorialGameBackground(gl);
 		
 			atlasTools.BindAtlas(gl);
@@ -1931,13 +1931,13 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				}
 				
 			break;
-		case 5: 
+		case ATUT_ST_PAN: 
 		DrawATutorialGameBackground(gl);
 			atlasTools.BindAtlas(gl);
 				cookPan[0].Draw(gl, atlasTools);
 				
 			break;
-		case 6: 
+		case ATUT_ST_SHOP_BUTTON: 
 			
 			DrawATutorialGameBackground(gl);
 		
@@ -1951,12 +1951,12 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				gl.glPopMatrix();
 			}
 			break;
-		case 7: 
+		case ATUT_ST_ENTER_SHOP: 
 		   // draw shop
 			DrawATutorialShopBackground(gl);
 				
 			break;
-		case 8: 
+		case ATUT_ST_SHOP_ORDERS: 
 			
 			DrawATutorialShopBackground(gl);
 			atlasTools.BindAtlas(gl);
@@ -1978,15 +1978,15 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			}
 				
 			break;
-		case 9:
+		case ATUT_ST_SHOP_PANS:
 			DrawATutorialShopBackground(gl);
 			
 			break;
-		case 10: 
+		case ATUT_ST_WISE: 
 			DrawATutorialShopBackground(gl);
 		
 			break;
-		case 11: 
+		case ATUT_ST_GOOD_LUCK: 
 			
 			DrawATutorialShopBackground(gl);
 			
@@ -2181,8 +2181,8 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 
             // Draw the tasks (blinking on stage one)
             // ------------------------------------------------------------------------------
-            if (currTutorialState == 1 && gameTimer % 600 > 300
-                    || currTutorialState > 1) {
+            if (currTutorialState == TUT_ST_ORDERS && gameTimer % 600 > 300
+                    || currTutorialState > TUT_ST_ORDERS) {
                 DrawTasks(gl);
             }
 
@@ -2198,16 +2198,16 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 
         // Render the cooking place from stage four on (blinking on stage four)
         // ------------------------------------------------------------------------------
-        if (currTutorialState == 4 && gameTimer % 600 > 300
-                || currTutorialState > 4) {
+        if (currTutorialState == TUT_ST_COOK_MACHINE && gameTimer % 600 > 300
+                || currTutorialState > TUT_ST_COOK_MACHINE) {
             DrawCookingPlace(gl);
         }
 
         // ------------------------------------------------------------------------------
         // Draw the food items from stage two on (blinking on stage two)
         {
-            if (currTutorialState == 2 && gameTimer % 600 > 300
-                    || currTutorialState > 2) {
+            if (currTutorialState == TUT_ST_CLOSET && gameTimer % 600 > 300
+                    || currTutorialState > TUT_ST_CLOSET) {
                 atlasAllFoodItems.RenderBatchArrays(gl);
             }
         }
@@ -2250,7 +2250,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 
         // Animated hints for the current tutorial stage
         switch (currTutorialState) {
-        case 3:
+        case TUT_ST_CLOSET_TOUCH:
             // Cycles through three hand positions, one per third of the 900 period.
             if (gameTimer % 900 < 300) {
                 atlasTools.DrawQuad(gl, 221, 165, 128, 128, 2, 0);
@@ -2263,7 +2263,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
             }
             break;
 
-        case 5:
+        case TUT_ST_THROW_FOOD_TO_PAN:
             // Three phases of 500 each. The middle phase draws a rotated quad around its own
             // translated origin.
             if (gameTimer % 1500 < 500) {
@@ -2281,7 +2281,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
             }
             break;
 
-        case 6:
+        case TUT_ST_THROW_FOOD_TO_PLATE:
             if (gameTimer % 1500 < 500) {
                 atlasTools.DrawQuad(gl, 10, 150, 128, 128, 2, 0);
             } else {
@@ -2297,7 +2297,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
             }
             break;
 
-        case 8:
+        case TUT_ST_THROW_BURNED_FOOD:
             if (gameTimer % 1000 < 500) {
                 atlasTools.DrawQuad(gl, 10, 150, 128, 128, 2, 0);
             } else {
@@ -3025,7 +3025,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 					// states draw.
 					gl.glDepthMask(true);
 					gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-					if (logoState == 3 && logoTimer > 1000) {
+					if (logoState == LOGOSTATE_SHINE && logoTimer > 1000) {
 						// fade in the logo title
 						float alpha;
 						if (logoTimer < 2000) {
@@ -4025,7 +4025,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			// The += truncates the float step to int. Each frame covers dt/1000 of the remaining
 			// distance, so the timer eases toward MAX_PARTICLE_TIME but stops short once that step
 			// drops below 1.
-			case 1:
+			case LOGOSTATE_EXPAND:
 				//particles move towards their end positions
 				nUpdateLogoParticlesTimer += ( MAX_PARTICLE_TIME - nUpdateLogoParticlesTimer) * dt / 1000.0f;
 				
@@ -4036,7 +4036,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				if(logoTimer > 1500)
 				{
 					//go to the scatter stage
-					logoState = 2;
+					logoState = LOGOSTATE_COLLAPSE;
 					logoTimer = 0;
 					
 					//set data for this effect (final positions on a sphere around the origin)
@@ -4067,7 +4067,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				
 			break;
 			
-			case 2:
+			case LOGOSTATE_COLLAPSE:
 				
 				// A constant 500 per second plus twice the current value per second makes the
 				// scatter speed up. With dt 16 the first step adds 8. The second term adds 0 after
@@ -4086,12 +4086,12 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 					nUpdateLogoParticlesTimer = MAX_PARTICLE_TIME;
 					
 					//scatter done, keep rotating then proceed on
-					logoState = 3;
+					logoState = LOGOSTATE_SHINE;
 					logoTimer = 0;
 				}
 			break;
 			
-			case 3:
+			case LOGOSTATE_SHINE:
 				
 				camHeading += ( dt * 20) / 1000.0f;
 				// Counts at double speed, so this stage lasts MAX_PARTICLE_TIME/2 ms.
@@ -6067,11 +6067,11 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		// The three tabs are 80-unit wide bands in the same y range. A tap outside them keeps the
 		// current tab.
 		if ((x >= 239) && (x < 319) && (y >= 130) && (y <= 200)) {
-			closetCurrType = 0;
+			closetCurrType = CLOSET_TYPE_VEG;
 		} else if ((x >= 320) && (x < 400) && (y >= 130) && (y <= 200)) {
-			closetCurrType = 1;
+			closetCurrType = CLOSET_TYPE_MEAT;
 		} else if ((x >= 401) && (x < 481) && (y >= 130) && (y <= 200)) {
-			closetCurrType = 2;
+			closetCurrType = CLOSET_TYPE_OTHERS;
 		}
 
 		if (bSoundsOn && (lastType != closetCurrType))
@@ -6234,7 +6234,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		if (gameState == STATE_LOGO) {
 			// A tap during loading jumps the logo to state 3, but only once.
 			if (bMustDrawLoadingLogo == false) {
-				logoState = 3;
+				logoState = LOGOSTATE_SHINE;
 				bMustDrawLoadingLogo = true;
 				logoTimer = MAX_PARTICLE_TIME;
 			}
