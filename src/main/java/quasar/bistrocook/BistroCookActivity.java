@@ -372,7 +372,7 @@ public class BistroCookActivity  extends Activity implements AdListener, Mobclix
          if(requestCode == LAUNCH_FACEBOOK_PAGE && resultCode == RESULT_OK)
          {
         	 BistroCookGame gm = mGLSurfaceView.game;
-        	 gm.buttonMan.RemoveButton(2); 
+        	 gm.buttonMan.RemoveButton(BistroCookGame.BUT_ID_END_POST_WALL); 
          }
     }
     
@@ -443,7 +443,7 @@ public class BistroCookActivity  extends Activity implements AdListener, Mobclix
     	
     	if (ok == true) {
     		BistroCookGame gm = mGLSurfaceView.game;
-    		gm.buttonMan.RemoveButton(1); 	            
+    		gm.buttonMan.RemoveButton(BistroCookGame.BUT_ID_END_SUBMIT_SCORELOOP); 	            
 
     		ShowOnlineScores();
     	}

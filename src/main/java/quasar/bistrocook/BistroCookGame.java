@@ -1404,11 +1404,11 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	    tutPanelTWidth = 380;
 	    tutPanelTHeight = 176;
 	        
-	    buttonMan.SetCurrentSet(1);
+	    buttonMan.SetCurrentSet(BUT_SET_TUTORIAL);
 	        
-	    buttonMan.GetButton(0).px = 230;
-	    buttonMan.GetButton(0).py = 290; 
-	    buttonMan.GetButton(0).fScale = 0;
+	    buttonMan.GetButton(BUT_ID_TUT_NEXT).px = 230;
+	    buttonMan.GetButton(BUT_ID_TUT_NEXT).py = 290; 
+	    buttonMan.GetButton(BUT_ID_TUT_NEXT).fScale = 0;
 	    
 	    bDrawFirstTimeTutorial = true;
 	    gameType = TYPE_ADVENTURE;
@@ -1479,11 +1479,11 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
         // As in BeginTutorialAdventure, the first stage waits 3000 ms.
         tutStageTimer = 3000;
         
-		buttonMan.SetCurrentSet(1);
+		buttonMan.SetCurrentSet(BUT_SET_TUTORIAL);
 	        
-		buttonMan.GetButton(0).px = 216;
-		buttonMan.GetButton(0).py = 275;
-		buttonMan.GetButton(0).fScale = 0;
+		buttonMan.GetButton(BUT_ID_TUT_NEXT).px = 216;
+		buttonMan.GetButton(BUT_ID_TUT_NEXT).py = 275;
+		buttonMan.GetButton(BUT_ID_TUT_NEXT).fScale = 0;
 	        
 	    bDrawFirstTimeTutorial = true;
 	    gameType = TYPE_EASY;
@@ -1523,9 +1523,9 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			tutPanelTPy = 86;
 			tutPanelTWidth = 380;
 			tutPanelTHeight = 176;
-			buttonMan.GetButton(0).px = 230;
-			buttonMan.GetButton(0).py = 290; 
-			buttonMan.GetButton(0).fScale = 0;
+			buttonMan.GetButton(BUT_ID_TUT_NEXT).px = 230;
+			buttonMan.GetButton(BUT_ID_TUT_NEXT).py = 290; 
+			buttonMan.GetButton(BUT_ID_TUT_NEXT).fScale = 0;
 		
 			// special panel placement for some stages
 			switch ( currATutorialState)
@@ -1534,63 +1534,63 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				 		 tutPanelTPy = 10;
 				 		 tutPanelTWidth = 460;
 				 		 tutPanelTHeight = 100;
-						 buttonMan.GetButton(0).px = 360;
-						 buttonMan.GetButton(0).py = 135;
-						 buttonMan.GetButton(0).fScale = 0;
+						 buttonMan.GetButton(BUT_ID_TUT_NEXT).px = 360;
+						 buttonMan.GetButton(BUT_ID_TUT_NEXT).py = 135;
+						 buttonMan.GetButton(BUT_ID_TUT_NEXT).fScale = 0;
 						 break;
 						 
 				case ATUT_ST_GAME_START: tutPanelTPx = 252;
 						 tutPanelTPy = 16;
 						 tutPanelTWidth = 220;
 						 tutPanelTHeight = 250;
-						 buttonMan.GetButton(0).px = 360;
-						 buttonMan.GetButton(0).py = 290; 
-						 buttonMan.GetButton(0).fScale = 0;
+						 buttonMan.GetButton(BUT_ID_TUT_NEXT).px = 360;
+						 buttonMan.GetButton(BUT_ID_TUT_NEXT).py = 290; 
+						 buttonMan.GetButton(BUT_ID_TUT_NEXT).fScale = 0;
 						 break;	
 						 
 				case ATUT_ST_PAN: tutPanelTPx = 14;
 		         		 tutPanelTPy = 10;
 		         		 tutPanelTWidth = 460;
 		         		 tutPanelTHeight = 100;
-		         		 buttonMan.GetButton(0).px = 360;
-		         		 buttonMan.GetButton(0).py = 135;
-		         		 buttonMan.GetButton(0).fScale = 0;
+		         		 buttonMan.GetButton(BUT_ID_TUT_NEXT).px = 360;
+		         		 buttonMan.GetButton(BUT_ID_TUT_NEXT).py = 135;
+		         		 buttonMan.GetButton(BUT_ID_TUT_NEXT).fScale = 0;
 		         		 break;
 
 				case ATUT_ST_SHOP_BUTTON: tutPanelTPx = 14;
 		         		 tutPanelTPy = 10;
 		         		 tutPanelTWidth = 460;
 		         		 tutPanelTHeight = 100;
-		         		 buttonMan.GetButton(0).px = 360;
-		         		 buttonMan.GetButton(0).py = 135;
-		         		 buttonMan.GetButton(0).fScale = 0;
+		         		 buttonMan.GetButton(BUT_ID_TUT_NEXT).px = 360;
+		         		 buttonMan.GetButton(BUT_ID_TUT_NEXT).py = 135;
+		         		 buttonMan.GetButton(BUT_ID_TUT_NEXT).fScale = 0;
 		         		 break;			         		 
 
 				case ATUT_ST_ENTER_SHOP: tutPanelTPx = 14;
 	     		 		 tutPanelTPy = 102;
 	     		 		 tutPanelTWidth = 460;
 	     		 		 tutPanelTHeight = 100;
-	     		 		 buttonMan.GetButton(0).px = 230;
-	     		 		 buttonMan.GetButton(0).py = 250;
-	     		 		 buttonMan.GetButton(0).fScale = 0;
+	     		 		 buttonMan.GetButton(BUT_ID_TUT_NEXT).px = 230;
+	     		 		 buttonMan.GetButton(BUT_ID_TUT_NEXT).py = 250;
+	     		 		 buttonMan.GetButton(BUT_ID_TUT_NEXT).fScale = 0;
 	     		 		 break;
 
 				case ATUT_ST_SHOP_ORDERS: tutPanelTPx = 14;
 	     		 		 tutPanelTPy = 140;
 	     		 		 tutPanelTWidth = 460;
 	     		 		 tutPanelTHeight = 100;
-	     		 		 buttonMan.GetButton(0).px = 130;
-	     		 		 buttonMan.GetButton(0).py = 277;
-	     		 		 buttonMan.GetButton(0).fScale = 0;
+	     		 		 buttonMan.GetButton(BUT_ID_TUT_NEXT).px = 130;
+	     		 		 buttonMan.GetButton(BUT_ID_TUT_NEXT).py = 277;
+	     		 		 buttonMan.GetButton(BUT_ID_TUT_NEXT).fScale = 0;
 	     		 		 break;
 
 				case ATUT_ST_GOOD_LUCK: tutPanelTPx = 14;
 				 		 tutPanelTPy = 102;
 				 		 tutPanelTWidth = 460;
 				 		 tutPanelTHeight = 100;
-				 		 buttonMan.GetButton(0).px = 230;
-				 		 buttonMan.GetButton(0).py = 250;
-				 		 buttonMan.GetButton(0).fScale = 0;
+				 		 buttonMan.GetButton(BUT_ID_TUT_NEXT).px = 230;
+				 		 buttonMan.GetButton(BUT_ID_TUT_NEXT).py = 250;
+				 		 buttonMan.GetButton(BUT_ID_TUT_NEXT).fScale = 0;
 				 		 break;								 						 						 			
 			}
 		
@@ -1625,19 +1625,19 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			  tutPanelTPy	= 115;
 				tutPanelTWidth	= 370;
 				tutPanelTHeight	= 160;
-				buttonMan.GetButton(0).px = 230;
-				buttonMan.GetButton(0).py = 290;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).px = 230;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).py = 290;
 				// The button restarts at zero scale on each stage.
-				buttonMan.GetButton(0).fScale = 0.00f;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).fScale = 0.00f;
 				break;
 			case TUT_ST_CLOSET:
 				tutPanelTPx	= 12;
 				tutPanelTPy	= 12;
 				tutPanelTWidth	= 220;
 				tutPanelTHeight = 290;
-				buttonMan.GetButton(0).px = 120;
-				buttonMan.GetButton(0).py = 290;
-				buttonMan.GetButton(0).fScale = 0.00f;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).px = 120;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).py = 290;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).fScale = 0.00f;
 				break;
 			case TUT_ST_CLOSET_TOUCH:
 				tutPanelTPx	= 12;
@@ -1655,61 +1655,61 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				tutPanelSHeight -= 80;
 				tutPanelWidth = tutPanelSWidth;
 				tutPanelHeight = tutPanelSHeight;
-				buttonMan.GetButton(0).fScale = 0.00f; 
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).fScale = 0.00f; 
 				break;
 			case TUT_ST_COOK_MACHINE:
 				tutPanelTPx	= 252;
 				tutPanelTPy	= 46;
 				tutPanelTWidth	= 220;
 				tutPanelTHeight = 250;
-				buttonMan.GetButton(0).px = 360;
-				buttonMan.GetButton(0).py = 290;
-				buttonMan.GetButton(0).fScale = 0.00f;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).px = 360;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).py = 290;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).fScale = 0.00f;
 				break;
 			case TUT_ST_THROW_FOOD_TO_PAN:
 				tutPanelTPx	= 14;
 				tutPanelTPy	= 10;
 				tutPanelTWidth	= 460;
 				tutPanelTHeight = 100;
-				buttonMan.GetButton(0).px = 360;
-				buttonMan.GetButton(0).py = 135;
-				buttonMan.GetButton(0).fScale = 0.00f;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).px = 360;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).py = 135;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).fScale = 0.00f;
 				break;
 			case TUT_ST_THROW_FOOD_TO_PLATE:
 				tutPanelTPx	= 240;
 				tutPanelTPy	= 110;
 				tutPanelTWidth	= 230;
 				tutPanelTHeight = 200;
-				buttonMan.GetButton(0).px =360;
-				buttonMan.GetButton(0).py = 106;
-				buttonMan.GetButton(0).fScale = 0.00f;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).px =360;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).py = 106;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).fScale = 0.00f;
 				break;
 			case TUT_ST_READY_FOODS:
 				tutPanelTPx	= 32;
 				tutPanelTPy	= 75;
 				tutPanelTWidth	= 400;
 				tutPanelTHeight = 180;
-				buttonMan.GetButton(0).px = 216;
-				buttonMan.GetButton(0).py = 288;
-				buttonMan.GetButton(0).fScale = 0.00f;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).px = 216;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).py = 288;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).fScale = 0.00f;
 				break;
 			case TUT_ST_THROW_BURNED_FOOD:
 				tutPanelTPx	= 245;
 				tutPanelTPy	= 155;
 				tutPanelTWidth	= 225;
 				tutPanelTHeight = 150;
-				buttonMan.GetButton(0).px = 360-17;
-				buttonMan.GetButton(0).py = 130;
-				buttonMan.GetButton(0).fScale = 0.00f;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).px = 360-17;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).py = 130;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).fScale = 0.00f;
 				break;
 			case TUT_ST_GOOD_LUCK:
 				tutPanelTPx	= 90;
 				tutPanelTPy	= 110;
 				tutPanelTWidth	= 310;
 				tutPanelTHeight = 105;
-				buttonMan.GetButton(0).px = 360-120;
-				buttonMan.GetButton(0).py = 235;
-				buttonMan.GetButton(0).fScale = 0.00f;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).px = 360-120;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).py = 235;
+				buttonMan.GetButton(BUT_ID_TUT_NEXT).fScale = 0.00f;
 				break;
 			default: break;
 		}
@@ -2516,89 +2516,89 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 
 		buttonMan = new ButtonManager();
 		// Sets 0-5, 7 and 8 are filled in below, so the count must stay at least 9.
-		buttonMan.SetButtonSetsNo(9);
+		buttonMan.SetButtonSetsNo(BUT_SETS_NO);
 
 
 		//main menu - first screen, basic buttons
-		buttonMan.SetCurrentSet(0);
+		buttonMan.SetCurrentSet(BUT_SET_MAIN_MENU);
 		// The slot count is set before any AddNewButton on the current set. The first argument of
 		// AddNewButton is the button id and must be below this count.
 		buttonMan.SetButtonsNo(4);
 
-		buttonMan.AddNewButton(1, menuButtonsX1 + 82, 159,atlasMainMenu, atlasMainMenu.GetQuadIdx("but_new_game"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_NEW_GAME, menuButtonsX1 + 82, 159,atlasMainMenu, atlasMainMenu.GetQuadIdx("but_new_game"), mainMenuButUpIdx, mainMenuButDownIdx);
 		// No label here; the sfx label comes from UpdateSfxButtonLabel at the end of this set.
-		buttonMan.AddNewButton(0, menuButtonsX1 + 82, 222, atlasMainMenu, -1, mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_SFX, menuButtonsX1 + 82, 222, atlasMainMenu, -1, mainMenuButUpIdx, mainMenuButDownIdx);
 
-		buttonMan.AddNewButton(3, menuButtonsX2 + 399, 159,atlasMainMenu,atlasMainMenu.GetQuadIdx( "but_scores"), mainMenuButUpIdx, mainMenuButDownIdx);
-		buttonMan.AddNewButton(2, menuButtonsX2 + 399, 222,atlasMainMenu, atlasMainMenu.GetQuadIdx("but_exit"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_SCORES, menuButtonsX2 + 399, 159,atlasMainMenu,atlasMainMenu.GetQuadIdx( "but_scores"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_EXIT, menuButtonsX2 + 399, 222,atlasMainMenu, atlasMainMenu.GetQuadIdx("but_exit"), mainMenuButUpIdx, mainMenuButDownIdx);
 
 		UpdateSfxButtonLabel(); //init label for sfx button
 
 
 		//main menu - tutorial screen:
-		buttonMan.SetCurrentSet(1);
+		buttonMan.SetCurrentSet(BUT_SET_TUTORIAL);
 		buttonMan.SetButtonsNo(1);
-		buttonMan.AddNewButton(0, 245, 284, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_next"), mainMenuButUpIdx, mainMenuButDownIdx);
-		buttonMan.GetButton(0).fScaleSpeed = 1.0f;
+		buttonMan.AddNewButton(BUT_ID_TUT_NEXT, 245, 284, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_next"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.GetButton(BUT_ID_TUT_NEXT).fScaleSpeed = 1.0f;
 
 		//main menu - pause screen:
-		buttonMan.SetCurrentSet(2);
+		buttonMan.SetCurrentSet(BUT_SET_PAUSE);
 		buttonMan.SetButtonsNo(2);
 
 		// Both buttons are horizontally centred in unscaled units.
-		buttonMan.AddNewButton(0, (int)(theRender.m_n2DScreenWidth / 2 / theRender.scaleRatio),140, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_resume"), mainMenuButUpIdx, mainMenuButDownIdx);
-		buttonMan.AddNewButton(1, (int)(theRender.m_n2DScreenWidth / 2 / theRender.scaleRatio),210, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_menu"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_PAUSE_RESUME, (int)(theRender.m_n2DScreenWidth / 2 / theRender.scaleRatio),140, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_resume"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_PAUSE_MENU, (int)(theRender.m_n2DScreenWidth / 2 / theRender.scaleRatio),210, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_menu"), mainMenuButUpIdx, mainMenuButDownIdx);
 
 		//main menu - game over screen:
-		buttonMan.SetCurrentSet(7);
+		buttonMan.SetCurrentSet(BUT_SET_END_GAME);
 		buttonMan.SetButtonsNo(3);
 
-		buttonMan.AddNewButton(1, 400, 290, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_submit_score"), mainMenuButUpIdx, mainMenuButDownIdx);
-		buttonMan.AddNewButton(0, 80, 290, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_menu"), mainMenuButUpIdx, mainMenuButDownIdx);
-		buttonMan.AddNewButton(2, 240, 290,atlasMainMenu, atlasMainMenu.GetQuadIdx("but_post_facebook"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_END_SUBMIT_SCORELOOP, 400, 290, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_submit_score"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_END_MENU, 80, 290, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_menu"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_END_POST_WALL, 240, 290,atlasMainMenu, atlasMainMenu.GetQuadIdx("but_post_facebook"), mainMenuButUpIdx, mainMenuButDownIdx);
 
 		//ingame shop screen:
-		buttonMan.SetCurrentSet(8);
+		buttonMan.SetCurrentSet(BUT_SET_SHOP);
 		buttonMan.SetButtonsNo(2);
 
-		buttonMan.AddNewButton(0, 93, 30, atlasShop, shopBackButIdx, shopButUpIdx, shopButDownIdx);
-		buttonMan.AddNewButton(1, 397, 284, atlasShop, shopActionButIdx, shopButUpIdx, shopButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_SHOP_RESUME, 93, 30, atlasShop, shopBackButIdx, shopButUpIdx, shopButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_SHOP_ACTION, 397, 284, atlasShop, shopActionButIdx, shopButUpIdx, shopButDownIdx);
 
 		//main menu - difficulty screen:
-		buttonMan.SetCurrentSet(3);
+		buttonMan.SetCurrentSet(BUT_SET_NEW_GAME);
 		buttonMan.SetButtonsNo(6);
 
-		buttonMan.AddNewButton(0, menuXdelta + 240, 67, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_tutorial"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_NEW_TUTORIAL, menuXdelta + 240, 67, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_tutorial"), mainMenuButUpIdx, mainMenuButDownIdx);
 
-		buttonMan.AddNewButton(1, menuXdelta + 80, 130, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_easy"), mainMenuButUpIdx, mainMenuButDownIdx);
-		buttonMan.AddNewButton(2, menuXdelta + 240, 130, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_medium"), mainMenuButUpIdx, mainMenuButDownIdx);
-		buttonMan.AddNewButton(3, (menuXdelta + 396), 130, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_hard"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_NEW_EASY, menuXdelta + 80, 130, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_easy"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_NEW_MEDIUM, menuXdelta + 240, 130, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_medium"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_NEW_HARD, (menuXdelta + 396), 130, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_hard"), mainMenuButUpIdx, mainMenuButDownIdx);
 
-		buttonMan.AddNewButton(4, menuXdelta + 98, 279, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_tutorial"), mainMenuButUpIdx, mainMenuButDownIdx);
-		buttonMan.AddNewButton(5, menuXdelta + 381, 279, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_adventure"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_NEW_TUTORIAL_ADV, menuXdelta + 98, 279, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_tutorial"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_NEW_ADVENTURE, menuXdelta + 381, 279, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_adventure"), mainMenuButUpIdx, mainMenuButDownIdx);
 		
 		//main menu - scores:
-		buttonMan.SetCurrentSet(4);
+		buttonMan.SetCurrentSet(BUT_SET_HIGHSCORES);
 		buttonMan.SetButtonsNo(8);
 
-		buttonMan.AddNewButton(5, menuXdelta +446, 118, atlasScores, -1,scoresUpArrowNormalTexIdx, scoresUpArrowPressedTexIdx);
-		buttonMan.AddNewButton(6, menuXdelta + 446, 214, atlasScores,-1, scoresDownArrowNormalTexIdx, scoresDownArrowPressedTexIdx);
+		buttonMan.AddNewButton(BUT_ID_HS_UP, menuXdelta +446, 118, atlasScores, -1,scoresUpArrowNormalTexIdx, scoresUpArrowPressedTexIdx);
+		buttonMan.AddNewButton(BUT_ID_HS_DOWN, menuXdelta + 446, 214, atlasScores,-1, scoresDownArrowNormalTexIdx, scoresDownArrowPressedTexIdx);
 
 
-		buttonMan.AddNewButton(0, menuXdelta + 80, 33, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_easy"), mainMenuButUpIdx, mainMenuButDownIdx);
-		buttonMan.AddNewButton(1, menuXdelta + 238, 33, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_medium"), mainMenuButUpIdx, mainMenuButDownIdx);
-		buttonMan.AddNewButton(2, menuXdelta + 396, 33, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_hard"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_HS_EASY, menuXdelta + 80, 33, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_easy"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_HS_MEDIUM, menuXdelta + 238, 33, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_medium"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_HS_HARD, menuXdelta + 396, 33, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_hard"), mainMenuButUpIdx, mainMenuButDownIdx);
 
 	
-		buttonMan.AddNewButton(4, menuXdelta + 80, 290, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_menu"), mainMenuButUpIdx, mainMenuButDownIdx);
-		buttonMan.AddNewButton(3, menuXdelta + 238, 290, atlasMainMenu,atlasMainMenu.GetQuadIdx( "but_adventure"), mainMenuButUpIdx, mainMenuButDownIdx);
-		buttonMan.AddNewButton(7, menuXdelta + 400, 290,atlasMainMenu, atlasMainMenu.GetQuadIdx("but_live_scores"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_HS_BACK, menuXdelta + 80, 290, atlasMainMenu, atlasMainMenu.GetQuadIdx("but_menu"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_HS_ADV, menuXdelta + 238, 290, atlasMainMenu,atlasMainMenu.GetQuadIdx( "but_adventure"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_HS_ONLINE, menuXdelta + 400, 290,atlasMainMenu, atlasMainMenu.GetQuadIdx("but_live_scores"), mainMenuButUpIdx, mainMenuButDownIdx);
 
 		//difficulty check buttons
-		buttonMan.GetButton(0).SetCheckButton(atlasMainMenu.GetQuadIdx("but_checked"));
-		buttonMan.GetButton(1).SetCheckButton(atlasMainMenu.GetQuadIdx("but_checked"));
-		buttonMan.GetButton(2).SetCheckButton(atlasMainMenu.GetQuadIdx("but_checked"));
-		buttonMan.GetButton(3).SetCheckButton(atlasMainMenu.GetQuadIdx("but_checked"));
+		buttonMan.GetButton(BUT_ID_HS_EASY).SetCheckButton(atlasMainMenu.GetQuadIdx("but_checked"));
+		buttonMan.GetButton(BUT_ID_HS_MEDIUM).SetCheckButton(atlasMainMenu.GetQuadIdx("but_checked"));
+		buttonMan.GetButton(BUT_ID_HS_HARD).SetCheckButton(atlasMainMenu.GetQuadIdx("but_checked"));
+		buttonMan.GetButton(BUT_ID_HS_ADV).SetCheckButton(atlasMainMenu.GetQuadIdx("but_checked"));
 
 		buttonMan.SetCheckGroupsNo(1);
 		// Element 0 is left at Java's default 0, so the group holds ids {0,1,2,3}: easy, medium,
@@ -2610,11 +2610,11 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		buttonMan.SetCheckGroupElems(0, buttonsIds );
 
 		// Easy is the default difficulty.
-		buttonMan.GetButton(0).bChecked = true; //first difficulty level checked as default
+		buttonMan.GetButton(BUT_ID_HS_EASY).bChecked = true; //first difficulty level checked as default
 
 
 		//main menu - get name screen:
-		buttonMan.SetCurrentSet(5);
+		buttonMan.SetCurrentSet(BUT_SET_ENTER_NAME);
 		// Set 5 needs 39 slots: ids 0-25 are the letters, 26-35 the digits, 36 space, 37 next and
 		// 38 backspace, so the highest id is 38.
 		buttonMan.SetButtonsNo(39);
@@ -2646,9 +2646,9 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			buttonMan.AddNewButton(i, (i - 19) * 47 + 71 + menuXdelta, 223,atlasMainMenu, tempText,atlasMainMenu.GetQuadIdx( "but_char_up"), atlasMainMenu.GetQuadIdx("but_char_down"));
 		}
 		//space
-		buttonMan.AddNewButton(36, (400 + menuXdelta), 223, atlasMainMenu, null, atlasMainMenu.GetQuadIdx("but_char_up"), atlasMainMenu.GetQuadIdx("but_char_down"));
+		buttonMan.AddNewButton(BUT_ID_NAME_SPACE, (400 + menuXdelta), 223, atlasMainMenu, null, atlasMainMenu.GetQuadIdx("but_char_up"), atlasMainMenu.GetQuadIdx("but_char_down"));
 		//backspace
-		buttonMan.AddNewButton(38, (447 + menuXdelta), 223, atlasMainMenu,atlasMainMenu.GetQuadIdx( "but_del_arrow"), atlasMainMenu.GetQuadIdx("but_char_up"), atlasMainMenu.GetQuadIdx("but_char_down"));
+		buttonMan.AddNewButton(BUT_ID_NAME_DEL, (447 + menuXdelta), 223, atlasMainMenu,atlasMainMenu.GetQuadIdx( "but_del_arrow"), atlasMainMenu.GetQuadIdx("but_char_up"), atlasMainMenu.GetQuadIdx("but_char_down"));
 		
 		//numbers - from 0 to 9
 		for (i = 0; i < 10; i++)
@@ -2662,10 +2662,10 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		}
 		
 		//next screen - submit screen
-		buttonMan.AddNewButton(37, menuXdelta + 238, 284, atlasMainMenu,atlasMainMenu.GetQuadIdx( "but_next"), mainMenuButUpIdx, mainMenuButDownIdx);
+		buttonMan.AddNewButton(BUT_ID_NAME_NEXT, menuXdelta + 238, 284, atlasMainMenu,atlasMainMenu.GetQuadIdx( "but_next"), mainMenuButUpIdx, mainMenuButDownIdx);
 		
 		// Set 0 must be current when setup ends, because the main menu shows first.
-		buttonMan.SetCurrentSet(0); //return to main menu
+		buttonMan.SetCurrentSet(BUT_SET_MAIN_MENU); //return to main menu
 
 		InitTasks(); //tasks screen
 		
@@ -3064,7 +3064,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				theRender.Reset2DView(gl);
 				if (gameState == STATE_MENU) {
 					DrawMenu(gl);
-					if (buttonMan.currSet == 6) {
+					if (buttonMan.currSet == BUT_SET_EXIT_GAME) {
 						exitSupportText.Draw(gl);
 					}
 				} else if (gameState == STATE_GAME) {
@@ -3387,7 +3387,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 					1.0f,
 					1.0f); // no blinking
 		
-		if(buttonMan.currSet == 6)
+		if(buttonMan.currSet == BUT_SET_EXIT_GAME)
 		{
 			// Set 6 dims everything behind it with a 70% black overlay. It is drawn before
 			// buttonMan.Draw so the buttons stay on top.
@@ -3400,7 +3400,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		
 		// Button 0 anchors the icons. The sound icon and its wave sit to the left of px and the
 		// voice icon and its wave to the right, with a 3-unit gap.
-		UIButton sfxBut = buttonMan.GetButton(0);
+		UIButton sfxBut = buttonMan.GetButton(BUT_ID_SFX);
 		
 		int soundIconWidth = atlasMainMenu.GetQuadWidth(menuSoundIconIdx);
 		int voiceIconWidth = atlasMainMenu.GetQuadWidth(menuVoiceIconIdx);
@@ -4143,12 +4143,12 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			}
 			
 			int butID = buttonMan.pressedButton;
-			if(buttonMan.currSet == 6) 
+			if(buttonMan.currSet == BUT_SET_EXIT_GAME) 
 			{
 				//check dialog buttons
 				switch(butID)
 				{
-				case 0:
+				case BUT_ID_EXIT_EXIT:
 					parentActivity.ExitGame();
 				break;
 				
@@ -4156,12 +4156,12 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				break;
 				}
 			}
-			else if(buttonMan.currSet == 0)
+			else if(buttonMan.currSet == BUT_SET_MAIN_MENU)
 			{
 				switch(butID)
 				{
 				//button set for main menu
-				  case 0: //sound/voice on/off button
+				  case BUT_ID_SFX: //sound/voice on/off button
 					// Each press cycles sounds off, then sounds on with voice off, then both on,
 					// then both off again.
 					if(bSoundsOn == true)
@@ -4185,18 +4185,18 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 					parentActivity.SaveGameSettings();
 				break;
 				  
-				  case 1: //start game button
+				  case BUT_ID_NEW_GAME: //start game button
 					parentActivity.ShowAd(false);
 					gameState = STATE_NEW_GAME;
-					buttonMan.SetCurrentSet( 3 );
+					buttonMan.SetCurrentSet(BUT_SET_NEW_GAME);
 					ShowFadeScreen(); 
 				break;
 				  
-				  case 2: //exit button
+				  case BUT_ID_EXIT: //exit button
 					parentActivity.ExitGame();
 				break;
 				  
-				  case 3: //highscores button
+				  case BUT_ID_SCORES: //highscores button
 					SetHighscoreScreen();
 					ShowFadeScreen();
 				break;
@@ -4221,17 +4221,17 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				if(gameType == TYPE_ADVENTURE && bShopOpened)
 				{
 					int butID = buttonMan.pressedButton;
-					if(buttonMan.currSet == 8) 
+					if(buttonMan.currSet == BUT_SET_SHOP) 
 					{
 						//check shop buttons
 						switch(butID)
 						{
 						
-							case 0://exit
+							case BUT_ID_SHOP_RESUME://exit
 								OpenShopPage(false);
 							break;
 							
-							case 1://buy or sell
+							case BUT_ID_SHOP_ACTION://buy or sell
 								if(shopTaskSelected != null)
 								{
 									// A negative difference is the shortfall, and it is passed on
@@ -4505,12 +4505,12 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		else if(gameState == STATE_TUTORIAL) //tutorial
 		{
 			int butID = buttonMan.pressedButton;
-			if(buttonMan.currSet == 1)
+			if(buttonMan.currSet == BUT_SET_TUTORIAL)
 			{
 				switch(butID)
 				{
 				//button set for tutorial
-				  case 0: //continue button
+				  case BUT_ID_TUT_NEXT: //continue button
 					AdvanceToNextTutorialStage();
 				  break;
 					  
@@ -4531,12 +4531,12 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		else if(gameState == STATE_TUTORIAL_ADVENTURE) //adventure tutorial
 		{
 			int butID = buttonMan.pressedButton;
-			if(buttonMan.currSet == 1)
+			if(buttonMan.currSet == BUT_SET_TUTORIAL)
 			{
 				switch(butID)
 				{
 				//button set for tutorial
-				  case 0: //continue button
+				  case BUT_ID_TUT_NEXT: //continue button
 					AdvanceToNextATutorialStage();
 				  break;
 					  
@@ -4557,21 +4557,21 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		{
 			
 			int butID = buttonMan.pressedButton;
-			if(buttonMan.currSet == 4) 
+			if(buttonMan.currSet == BUT_SET_HIGHSCORES) 
 			{
 				//check dialog buttons
 				switch(butID)
 				{
-					case 4: //end highscores
+					case BUT_ID_HS_BACK: //end highscores
 						SetMainMenuScreen();
 					break;
-					case 5: //scroll up
+					case BUT_ID_HS_UP: //scroll up
 						ScrollScoresUp();
 					break;
-					case 6: //scroll down
+					case BUT_ID_HS_DOWN: //scroll down
 						ScrollScoresDown();
 					break;
-					case 7: //online scores
+					case BUT_ID_HS_ONLINE: //online scores
 						parentActivity.ShowOnlineScores();
 					break;
 				}
@@ -4586,18 +4586,18 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			resultsTimer += dt;
 			
 			int butID = buttonMan.pressedButton;
-			if(buttonMan.currSet == 7) 
+			if(buttonMan.currSet == BUT_SET_END_GAME) 
 			{
 				//check dialog buttons
 				switch(butID)
 				{
-					case 0: //new highscore or main menu
+					case BUT_ID_END_MENU: //new highscore or main menu
 						// There is one highscore table per game type, indexed by gameType.
 						if( localScores[gameType].IsHighscore( finalScore ) == true )
 						{
 							gameState = STATE_ENTER_NAME;
 							szEnterName = "";
-							buttonMan.SetCurrentSet( 5 );
+							buttonMan.SetCurrentSet(BUT_SET_ENTER_NAME);
 							ShowFadeScreen();
 							newHighscoreTimer = 2000;
 						}
@@ -4607,11 +4607,11 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 						}
 					break;
 					
-					case 1: //submit score
+					case BUT_ID_END_SUBMIT_SCORELOOP: //submit score
 						parentActivity.SubmitLastScore();
 					break;
 					
-					case 2: //facebook
+					case BUT_ID_END_POST_WALL: //facebook
 						parentActivity.LaunchFacebookPage("");
 					break;
 				}
@@ -4625,17 +4625,17 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		{
 			
 			int butID = buttonMan.pressedButton;
-			if(buttonMan.currSet == 2) 
+			if(buttonMan.currSet == BUT_SET_PAUSE) 
 			{
 				//check dialog buttons
 				switch(butID)
 				{
 				//button set for ingame menu
-				  case 0: //resume button
+				  case BUT_ID_PAUSE_RESUME: //resume button
 					ResumeGame();
 				  break;
 					  
-				  case 1: //exit task button
+				  case BUT_ID_PAUSE_MENU: //exit task button
 					// Leaving from the pause menu discards the score.
 					finalScore = 0;
 					SetMainMenuScreen();
@@ -4654,12 +4654,12 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		else if(gameState == STATE_NEW_GAME) //game mode selection
 		{
 			int butID = buttonMan.pressedButton;
-			if(buttonMan.currSet == 3) 
+			if(buttonMan.currSet == BUT_SET_NEW_GAME) 
 			{
 				//check dialog buttons
 				switch(butID)
 				{
-					case 0: //tutorial
+					case BUT_ID_NEW_TUTORIAL: //tutorial
 						BeginTutorial();
 						gameState = STATE_TUTORIAL;
 						ShowFadeScreen();
@@ -4667,29 +4667,29 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 					  
 					// nNextTaskTimer is set after StartNewGame, so these delays before the first
 					// task win: 3000, 2000 and 1000 ms as the types get harder.
-					case 1: //game type 0
+					case BUT_ID_NEW_EASY: //game type 0
 						gameType = TYPE_EASY;
 						StartNewGame();
 						nNextTaskTimer = 3000;
 					break;
 					  
-					case 2: //game type 1
+					case BUT_ID_NEW_MEDIUM: //game type 1
 						gameType = TYPE_MEDIUM;
 						StartNewGame();
 						nNextTaskTimer = 2000;
 					break;
 					  
-					case 3: //game type 2
+					case BUT_ID_NEW_HARD: //game type 2
 						gameType = TYPE_HARD;
 						StartNewGame();
 						nNextTaskTimer = 1000;
 					break;
-					case 4: //adventure tutorial
+					case BUT_ID_NEW_TUTORIAL_ADV: //adventure tutorial
 						BeginTutorialAdventure();
 						gameState = STATE_TUTORIAL_ADVENTURE;
 						ShowFadeScreen();
 					break;
-					case 5: //game type 3, with the shop
+					case BUT_ID_NEW_ADVENTURE: //game type 3, with the shop
 						gameType = TYPE_ADVENTURE;
 						StartNewGame();
 						nNextTaskTimer = 1000;
@@ -4704,7 +4704,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		else if(gameState == STATE_ENTER_NAME) //name entry for a new highscore
 		{
 			int butID = buttonMan.pressedButton;
-			if(buttonMan.currSet == 5)
+			if(buttonMan.currSet == BUT_SET_ENTER_NAME)
 			{
 				// Button ids: 0 to 25 are letters, 26 to 35 are digits 0 to 9, 36 is space, 37 is
 				// confirm and 38 is delete. Every insertion stops at 10 characters, but delete
@@ -4732,7 +4732,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 					//digits
 					szEnterName = szEnterName + (butID - 26);
 				}
-				else if(butID == 38)
+				else if(butID == BUT_ID_NAME_DEL)
 				{
 					//delete the last character
 					if(szEnterName.length() > 1)
@@ -4744,7 +4744,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 						szEnterName = "";
 					}
 				}
-				else if(butID == 36 && szEnterName.length() < 10)
+				else if(butID == BUT_ID_NAME_SPACE && szEnterName.length() < 10)
 				{
 					//space
 					szEnterName = szEnterName + " ";
@@ -4753,7 +4753,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				{
 					switch(butID)
 					{
-						case 37: //confirm the name
+						case BUT_ID_NAME_NEXT: //confirm the name
 							// An empty name cannot be confirmed.
 							if(szEnterName.length() > 0)
 							{
@@ -4796,7 +4796,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	  parentActivity.GetNewAd();
     flashScoreIdx=-1;
 	  gameState=STATE_MENU;
-	  buttonMan.SetCurrentSet(0);
+	  buttonMan.SetCurrentSet(BUT_SET_MAIN_MENU);
 	  ShowFadeScreen();
 	  if(finalScore>0)
 		  parentActivity.ShowScores(finalScore,gameType);
@@ -4806,7 +4806,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
   {
     parentActivity.ShowAd(false);
     gameState=STATE_SCORES;
-    buttonMan.SetCurrentSet(4);
+    buttonMan.SetCurrentSet(BUT_SET_HIGHSCORES);
     // A press and release on the button at index gameType selects the list for the mode just
     // played, so set 4 must hold one button per game type.
     buttonMan.PointerDown(buttonMan.GetButton(gameType).px,buttonMan.GetButton(gameType).py);
@@ -5277,7 +5277,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 
   public void SetResultsScreen()
   {
-    buttonMan.SetCurrentSet(7);
+    buttonMan.SetCurrentSet(BUT_SET_END_GAME);
     gameState=STATE_RESULTS;
     AnalyzeStatistics();
   }
@@ -6214,7 +6214,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			UpdateActionText();
 			UpdateShopCredit();
 			bShopOpened = true;
-			buttonMan.SetCurrentSet(8);
+			buttonMan.SetCurrentSet(BUT_SET_SHOP);
 		} else {
 			bShopOpened = false;
 			UpdateInGameCredit();
@@ -6277,13 +6277,13 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		} else if (gameState == STATE_SCORES) {
 			int prevType = gameType;
 			buttonMan.PointerUp((int) scaledX, (int) scaledY);
-			if (buttonMan.GetButton(0).bChecked)
+			if (buttonMan.GetButton(BUT_ID_HS_EASY).bChecked)
 				gameType = TYPE_EASY;
-			else if (buttonMan.GetButton(1).bChecked)
+			else if (buttonMan.GetButton(BUT_ID_HS_MEDIUM).bChecked)
 				gameType = TYPE_MEDIUM;
-			else if (buttonMan.GetButton(2).bChecked)
+			else if (buttonMan.GetButton(BUT_ID_HS_HARD).bChecked)
 				gameType = TYPE_HARD;
-			else if (buttonMan.GetButton(3).bChecked)
+			else if (buttonMan.GetButton(BUT_ID_HS_ADV).bChecked)
 				gameType = TYPE_ADVENTURE;
 			else
 				gameType = -1;
@@ -6431,7 +6431,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	public void PauseGame() {
 		gameState = STATE_PAUSE;
 
-		buttonMan.SetCurrentSet(2);
+		buttonMan.SetCurrentSet(BUT_SET_PAUSE);
 		parentActivity.ShowAd(true);
 	}
 
@@ -6441,9 +6441,9 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		// Resuming in game type 3 with the shop still open restores the shop button set instead of
 		// the in-game set.
 		if (gameType == TYPE_ADVENTURE && bShopOpened) {
-			buttonMan.SetCurrentSet(8);
+			buttonMan.SetCurrentSet(BUT_SET_SHOP);
 		} else
-			buttonMan.SetCurrentSet(0);
+			buttonMan.SetCurrentSet(BUT_SET_MAIN_MENU);
 		parentActivity.ShowAd(false);
 	}
 
