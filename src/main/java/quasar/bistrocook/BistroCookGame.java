@@ -2854,36 +2854,36 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	{
 		mSoundManager = new SoundManager();
 		// 28 slots cover ids 0 to 27 below.
-		mSoundManager.initSounds(mContext, 28);
-		mSoundManager.addSound(0, R.raw.fry1);
-		mSoundManager.addSound(1, R.raw.fry2);
-		mSoundManager.addSound(2, R.raw.fry3);
-		mSoundManager.addSound(3, R.raw.new_task);
-		mSoundManager.addSound(4, R.raw.click);
-		mSoundManager.addSound(5, R.raw.pick);
-		mSoundManager.addSound(6, R.raw.trash);
-		mSoundManager.addSound(7, R.raw.error);
-		mSoundManager.addSound(8, R.raw.ok);
-		mSoundManager.addSound(9, R.raw.end);
+		mSoundManager.initSounds(mContext, SOUNDS_NO);
+		mSoundManager.addSound(SND_FRY_1, R.raw.fry1);
+		mSoundManager.addSound(SND_FRY_2, R.raw.fry2);
+		mSoundManager.addSound(SND_FRY_3, R.raw.fry3);
+		mSoundManager.addSound(SND_NEW_TASK, R.raw.new_task);
+		mSoundManager.addSound(SND_CLICK, R.raw.click);
+		mSoundManager.addSound(SND_PICK, R.raw.pick);
+		mSoundManager.addSound(SND_TRASH, R.raw.trash);
+		mSoundManager.addSound(SND_ERROR, R.raw.error);
+		mSoundManager.addSound(SND_TASK_OK, R.raw.ok);
+		mSoundManager.addSound(SND_END, R.raw.end);
 
-		mSoundManager.addSound(10, R.raw.food_tomatoes);
-		mSoundManager.addSound(11, R.raw.food_fries);
-		mSoundManager.addSound(12, R.raw.food_mushrooms);
-		mSoundManager.addSound(13, R.raw.food_cabbage);
-		mSoundManager.addSound(14, R.raw.food_chickenleg);
-		mSoundManager.addSound(15, R.raw.food_chickenbreast);
-		mSoundManager.addSound(16, R.raw.food_pork);
-		mSoundManager.addSound(17, R.raw.food_sausages);
-		mSoundManager.addSound(18, R.raw.food_beef);
-		mSoundManager.addSound(19, R.raw.food_meatballs);
-		mSoundManager.addSound(20, R.raw.food_egg);
-		mSoundManager.addSound(21, R.raw.food_cheese);
-		mSoundManager.addSound(22, R.raw.food_fish);
-		mSoundManager.addSound(23, R.raw.food_shrimp);
-		mSoundManager.addSound(24, R.raw.food_bread);
-		mSoundManager.addSound(25, R.raw.hurry_up);
-		mSoundManager.addSound(26, R.raw.with);
-		mSoundManager.addSound(27, R.raw.and);
+		mSoundManager.addSound(SND_TOMATOES, R.raw.food_tomatoes);
+		mSoundManager.addSound(SND_FRIES, R.raw.food_fries);
+		mSoundManager.addSound(SND_MUSHROOMS, R.raw.food_mushrooms);
+		mSoundManager.addSound(SND_CABBAGE, R.raw.food_cabbage);
+		mSoundManager.addSound(SND_CHICKENLEG, R.raw.food_chickenleg);
+		mSoundManager.addSound(SND_CHICKENBREAST, R.raw.food_chickenbreast);
+		mSoundManager.addSound(SND_PORK, R.raw.food_pork);
+		mSoundManager.addSound(SND_SAUSAGES, R.raw.food_sausages);
+		mSoundManager.addSound(SND_BEEF, R.raw.food_beef);
+		mSoundManager.addSound(SND_MEATBALLS, R.raw.food_meatballs);
+		mSoundManager.addSound(SND_EGG, R.raw.food_egg);
+		mSoundManager.addSound(SND_CHEESE, R.raw.food_cheese);
+		mSoundManager.addSound(SND_FISH, R.raw.food_fish);
+		mSoundManager.addSound(SND_SHRIMP, R.raw.food_shrimp);
+		mSoundManager.addSound(SND_BREAD, R.raw.food_bread);
+		mSoundManager.addSound(SND_HURRYUP, R.raw.hurry_up);
+		mSoundManager.addSound(SND_WITH, R.raw.with);
+		mSoundManager.addSound(SND_AND, R.raw.and);
 	}
 
 	public void UpdateSfxButtonLabel()
@@ -4423,15 +4423,15 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 									// to 99 give sound 2.
 									if(randval < 33)
 									{
-										mSoundManager.playSound(0);
+										mSoundManager.playSound(SND_FRY_1);
 									}
 									else if(randval < 66)
 									{
-										mSoundManager.playSound(1);
+										mSoundManager.playSound(SND_FRY_2);
 									}
 									else
 									{
-										mSoundManager.playSound(2);
+										mSoundManager.playSound(SND_FRY_3);
 									}
 								}
 							}
@@ -4958,13 +4958,13 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
     {
       szLink=" and ";
       if(bSoundsOn && bVoiceOn)
-      AddNewSoundInProcessor((byte)27,AND_SOUND_LENGTH);
+      AddNewSoundInProcessor(SND_AND,AND_SOUND_LENGTH);
     }
     else
     {
       szLink=" with ";
       if(bSoundsOn && bVoiceOn)
-      AddNewSoundInProcessor((byte)26,WITH_SOUND_LENGTH);
+      AddNewSoundInProcessor(SND_WITH,WITH_SOUND_LENGTH);
     }
 
     return szLink;
@@ -4982,7 +4982,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
     if(bSoundsOn)
     {
       ResetSoundProcessor();
-      AddNewSoundInProcessor((byte)3,NEWTASK_SOUND_LENGTH);
+      AddNewSoundInProcessor(SND_NEW_TASK,NEWTASK_SOUND_LENGTH);
     }
 
 
@@ -5008,7 +5008,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
       {
         szFullName+=" with ";
         if(bSoundsOn && bVoiceOn)
-        AddNewSoundInProcessor((byte)26,WITH_SOUND_LENGTH);
+        AddNewSoundInProcessor(SND_WITH,WITH_SOUND_LENGTH);
       }
       else
         szFullName+=GetNewWordsLink();
@@ -5027,7 +5027,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
       szFullName+=food3.szName;
 
       if(bSoundsOn && bVoiceOn)
-      AddNewSoundInProcessor((byte)27,AND_SOUND_LENGTH);
+      AddNewSoundInProcessor(SND_AND,AND_SOUND_LENGTH);
 
       currTask.AddNewFood(food3id,food3.szName);
       if(bSoundsOn && bVoiceOn)
@@ -5294,7 +5294,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
       // slots are held.
       if(bSoundsOn && nNextTaskTimer/1000 <5 && beforeTaskTimer/1000>=5)
         if(taskSlotEmpty[0] && taskSlotEmpty[1] && taskSlotEmpty[2] && taskSlotEmpty[3] && taskSlotEmpty[4] )
-            mSoundManager.playSound( 25 );
+            mSoundManager.playSound(SND_HURRYUP);
 
 
       if(nNextTaskTimer<=0)
@@ -5312,7 +5312,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
           if(gameType==TYPE_ADVENTURE)
             finalScore=shopCredit;
           if(bSoundsOn)
-            mSoundManager.playSound( 9 );
+            mSoundManager.playSound(SND_END);
           SetResultsScreen();
           return;
         }
@@ -5338,7 +5338,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
             finalScore=shopCredit;
 
           if(bSoundsOn)
-          mSoundManager.playSound(9);
+          mSoundManager.playSound(SND_END);
           SetResultsScreen();
           return;
         }
@@ -5401,7 +5401,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
         
       }
       if(bSoundsOn)
-      mSoundManager.playSound( 8 );
+      mSoundManager.playSound(SND_TASK_OK);
       break;
     }
    }
@@ -5516,7 +5516,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			closetFood[vegIdx][0].closetRow = 1;
 			closetFood[vegIdx][0].closetCol = 0;	
 			closetFood[vegIdx][0].price = 3;
-			closetFood[vegIdx][0].soundID = 10;
+			closetFood[vegIdx][0].soundID = SND_TOMATOES;
 			closetFood[vegIdx][0].soundLength = 775;
 		}
 		closetFood[vegIdx][1] = new Food();
@@ -5534,7 +5534,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			closetFood[vegIdx][1].closetRow = 1;
 			closetFood[vegIdx][1].closetCol = 1;	
 			closetFood[vegIdx][1].price = 5;
-			closetFood[vegIdx][1].soundID = 11;
+			closetFood[vegIdx][1].soundID = SND_FRIES;
 			closetFood[vegIdx][1].soundLength = 600;
 		}
 		closetFood[vegIdx][2] = new Food();
@@ -5552,7 +5552,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			closetFood[vegIdx][2].closetRow = 1;
 			closetFood[vegIdx][2].closetCol = 2;	
 			closetFood[vegIdx][2].price = 5;
-			closetFood[vegIdx][2].soundID = 12;
+			closetFood[vegIdx][2].soundID = SND_MUSHROOMS;
 			closetFood[vegIdx][2].soundLength = 810;
 		}
 		closetFood[vegIdx][3] = new Food();
@@ -5569,7 +5569,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			closetFood[vegIdx][3].closetRow = 2;
 			closetFood[vegIdx][3].closetCol = 0;
 			closetFood[vegIdx][3].price = 3;
-			closetFood[vegIdx][3].soundID = 13;
+			closetFood[vegIdx][3].soundID = SND_CABBAGE;
 			closetFood[vegIdx][3].soundLength = 680;
 		}
 		
@@ -5588,7 +5588,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			closetFood[meatIdx][0].closetRow = 1;
 			closetFood[meatIdx][0].closetCol = 0;	
 			closetFood[meatIdx][0].price = 9;
-			closetFood[meatIdx][0].soundID = 14;
+			closetFood[meatIdx][0].soundID = SND_CHICKENLEG;
 			closetFood[meatIdx][0].soundLength = 720;
 		}
 		closetFood[meatIdx][1] = new Food();
@@ -5606,7 +5606,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			closetFood[meatIdx][1].closetRow = 1;
 			closetFood[meatIdx][1].closetCol = 1;	
 			closetFood[meatIdx][1].price = 10;
-			closetFood[meatIdx][1].soundID = 15;
+			closetFood[meatIdx][1].soundID = SND_CHICKENBREAST;
 			closetFood[meatIdx][1].soundLength = 900;
 		}
 		closetFood[meatIdx][2] = new Food();
@@ -5624,7 +5624,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			closetFood[meatIdx][2].closetRow = 1;
 			closetFood[meatIdx][2].closetCol = 2;	
 			closetFood[meatIdx][2].price = 10;
-			closetFood[meatIdx][2].soundID = 16;
+			closetFood[meatIdx][2].soundID = SND_PORK;
 			closetFood[meatIdx][2].soundLength = 460;
 		}
 		closetFood[meatIdx][3] = new Food();
@@ -5642,7 +5642,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			closetFood[meatIdx][3].closetRow = 2;
 			closetFood[meatIdx][3].closetCol = 0;	
 			closetFood[meatIdx][3].price = 9;
-			closetFood[meatIdx][3].soundID = 17;
+			closetFood[meatIdx][3].soundID = SND_SAUSAGES;
 			closetFood[meatIdx][3].soundLength = 850;
 		}
 		closetFood[meatIdx][4] = new Food();
@@ -5662,7 +5662,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			closetFood[meatIdx][4].closetRow = 2;
 			closetFood[meatIdx][4].closetCol = 1;	
 			closetFood[meatIdx][4].price = 12;
-			closetFood[meatIdx][4].soundID = 18;
+			closetFood[meatIdx][4].soundID = SND_BEEF;
 			closetFood[meatIdx][4].soundLength = 640;
 		}
 		closetFood[meatIdx][5] = new Food();
@@ -5680,7 +5680,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			closetFood[meatIdx][5].closetRow = 2;
 			closetFood[meatIdx][5].closetCol = 2;	
 			closetFood[meatIdx][5].price = 10;
-			closetFood[meatIdx][5].soundID = 19;
+			closetFood[meatIdx][5].soundID = SND_MEATBALLS;
 			closetFood[meatIdx][5].soundLength = 800;
 		}
 		
@@ -5699,7 +5699,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			closetFood[otherIdx][0].closetRow = 1;
 			closetFood[otherIdx][0].closetCol = 0;
 			closetFood[otherIdx][0].price = 5;
-			closetFood[otherIdx][0].soundID = 20;
+			closetFood[otherIdx][0].soundID = SND_EGG;
 			closetFood[otherIdx][0].soundLength = 415;
 		}
 		closetFood[otherIdx][1] = new Food();
@@ -5717,7 +5717,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			closetFood[otherIdx][1].closetRow = 1;
 			closetFood[otherIdx][1].closetCol = 1;	
 			closetFood[otherIdx][1].price = 7;
-			closetFood[otherIdx][1].soundID = 21;
+			closetFood[otherIdx][1].soundID = SND_CHEESE;
 			closetFood[otherIdx][1].soundLength = 560;
 		}
 		closetFood[otherIdx][2] = new Food();
@@ -5735,7 +5735,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			closetFood[otherIdx][2].closetRow = 1;
 			closetFood[otherIdx][2].closetCol = 2;
 			closetFood[otherIdx][2].price = 9;
-			closetFood[otherIdx][2].soundID = 22;
+			closetFood[otherIdx][2].soundID = SND_FISH;
 			closetFood[otherIdx][2].soundLength = 460;
 		}
 		closetFood[otherIdx][3] = new Food();
@@ -5753,7 +5753,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			closetFood[otherIdx][3].closetRow = 2;
 			closetFood[otherIdx][3].closetCol = 0;	
 			closetFood[otherIdx][3].price = 9;
-			closetFood[otherIdx][3].soundID = 23;
+			closetFood[otherIdx][3].soundID = SND_SHRIMP;
 			closetFood[otherIdx][3].soundLength = 560;
 		}		
 		closetFood[otherIdx][4] = new Food();
@@ -5770,7 +5770,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			closetFood[otherIdx][4].closetRow = 2;
 			closetFood[otherIdx][4].closetCol = 1;
 			closetFood[otherIdx][4].price = 3;
-			closetFood[otherIdx][4].soundID = 24;
+			closetFood[otherIdx][4].soundID = SND_BREAD;
 			closetFood[otherIdx][4].soundLength = 460;
 		}
 		
@@ -5949,7 +5949,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 					closetItemSelected = -1;
 
 					if (bSoundsOn)
-						mSoundManager.playSound(5);
+						mSoundManager.playSound(SND_PICK);
 
 					return 1;
 				} else if (cookPan[i].Selected((int) x, (int) y)
@@ -5971,7 +5971,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				cookPan[i].bSelected = true;
 				selectedPan = cookPan[i];
 				if (bSoundsOn)
-					mSoundManager.playSound(5);
+					mSoundManager.playSound(SND_PICK);
 
 				if (gameType == TYPE_EASY) {
 					// food in state 4 can only be thrown away
@@ -5998,7 +5998,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 					int retq = workTasks[i].CanAddFood(selectedPan.currFood);
 					if (retq <= 0) {
 						if (bSoundsOn)
-							mSoundManager.playSound(7);
+							mSoundManager.playSound(SND_ERROR);
 						// A task that refuses the food does not end the search. Another active
 						// task under the same point may still accept it.
 						continue;
@@ -6014,7 +6014,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 							// own it from now on.
 							selectedPan.RemoveFood();
 							if (bSoundsOn)
-								mSoundManager.playSound(5);
+								mSoundManager.playSound(SND_PICK);
 
 							return true;
 						}
@@ -6035,7 +6035,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 						if (retq == -1)
 							parentActivity.ShowToast("You must fry it first");
 						if (bSoundsOn)
-							mSoundManager.playSound(7);
+							mSoundManager.playSound(SND_ERROR);
 						continue;
 					}
 
@@ -6050,7 +6050,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 							// the plate.
 							closetFoodSelected.closetScale = 0.0f;
 							if (bSoundsOn)
-								mSoundManager.playSound(5);
+								mSoundManager.playSound(SND_PICK);
 							return true;
 						}
 					}
@@ -6075,7 +6075,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		}
 
 		if (bSoundsOn && (lastType != closetCurrType))
-			mSoundManager.playSound(4);
+			mSoundManager.playSound(SND_CLICK);
 
 		// The old selection is cleared before the scan, so tapping empty space deselects the
 		// closet item.
@@ -6098,7 +6098,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				currClosetFoodText.Update(0.0f, 0.0f,
 						closetFoodSelected.szName, 24);
 				if (bSoundsOn)
-					mSoundManager.playSound(5);
+					mSoundManager.playSound(SND_PICK);
 				return true;
 			}
 		}
@@ -6118,7 +6118,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				cookPlaceToTrash_CookPan = selectedPan;
 
 				if (bSoundsOn)
-					mSoundManager.playSound(6);
+					mSoundManager.playSound(SND_TRASH);
 				trashBinTimer = THROWN_FOOD_TIME;
 				selectedPan.RemoveFood();
 				selectedPan = null;
@@ -6157,7 +6157,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				if (gameMenuButton.IsInside((int) scaledX, (int) scaledY)) {
 					gameMenuButton.bPressed = true;
 					if (bSoundsOn)
-						mSoundManager.playSound(4);
+						mSoundManager.playSound(SND_CLICK);
 					parentActivity.Vibrate(VIBRATE_BUTTONS);
 				}
 				// The order matters: SelectTask and SelectTrashBin read selectedPan before
@@ -6182,7 +6182,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		}
 
 		if (wasButton && bSoundsOn)
-			mSoundManager.playSound(4);
+			mSoundManager.playSound(SND_CLICK);
 		if (wasButton)
 			parentActivity.Vibrate(VIBRATE_BUTTONS);
 	}
