@@ -3624,7 +3624,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				else
 					gl.glScalef(0.5f + evol * 2.0f, 0.5f + evol * 2.0f, 1.0f);
 				
-				if(cookPlaceToTrash_Food.state == 2) // raw, blending towards baked
+				if(cookPlaceToTrash_Food.state == cookPlaceToTrash_Food.STATE_GREEN) // raw, blending towards baked
 				{
 					cx = cookPlaceToTrash_Food.texCol * 2 + 1;
 					cy = cookPlaceToTrash_Food.texRow * 2;
@@ -3654,7 +3654,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 							cy);
 					gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 				}
-				else if(cookPlaceToTrash_Food.state == 3) // baked, blending towards burnt
+				else if(cookPlaceToTrash_Food.state == cookPlaceToTrash_Food.STATE_BAKED) // baked, blending towards burnt
 				{
 					cx = cookPlaceToTrash_Food.texCol * 2;
 					cy = cookPlaceToTrash_Food.texRow * 2 + 1;
@@ -3683,7 +3683,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 							cy);
 					gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 				}
-				else if(cookPlaceToTrash_Food.state == 4) // burnt
+				else if(cookPlaceToTrash_Food.state == cookPlaceToTrash_Food.STATE_BURNT) // burnt
 				{
 					cx = cookPlaceToTrash_Food.texCol * 2 + 1;
 					cy = cookPlaceToTrash_Food.texRow * 2 + 1;					
@@ -5975,7 +5975,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 
 				if (gameType == TYPE_EASY) {
 					// food in state 4 can only be thrown away
-					if (cookPan[i].currFood.state == 4) {
+					if (cookPan[i].currFood.state == cookPan[i].currFood.STATE_BURNT) {
 						parentActivity
 								.ShowToast("Throw it into the garbage can");
 					}

@@ -34,7 +34,7 @@ class CookingTool
 		{
 			currFood = new Food();
 			currFood.CopyDataFrom(newFood);
-			currFood.state = 2;
+			currFood.state = currFood.STATE_GREEN;
 			currFood.cookTimeCurr=0;
 		}
 	}
@@ -96,18 +96,18 @@ class CookingTool
 	
 				// Burning is checked before cooking, so food that becomes baked this tick does not
 				// also burn. cookTimeCurr is not reset, so cookTimeBurnt counts from the start.
-				if(currFood.state==3)
+				if(currFood.state==currFood.STATE_BAKED)
 				{
 					currFood.cookTimeCurr += (int)((float)dt*burnPowerFactor/1.0f);
 					if(currFood.cookTimeCurr>=currFood.cookTimeBurnt)
-						currFood.state = 4;
+						currFood.state = currFood.STATE_BURNT;
 				}
 				
-				if(currFood.state==2)
+				if(currFood.state==currFood.STATE_GREEN)
 				{
 					currFood.cookTimeCurr += (int)((float)dt*powerFactor/1.0f);
 					if(currFood.cookTimeCurr>=currFood.cookTimeBaked)
-						currFood.state = 3;
+						currFood.state = currFood.STATE_BAKED;
 				}
 			}
 		}
@@ -154,7 +154,7 @@ class CookingTool
 		{
 			qsAtlas foodAtlas = currFood.pAtlas;
 
-			if(currFood.state==2)
+			if(currFood.state==currFood.STATE_GREEN)
 			{
 				int cx = currFood.texCol*2+1;
 				int cy = currFood.texRow*2;
@@ -166,7 +166,7 @@ class CookingTool
 				float currAlpha = (float)currFood.cookTimeCurr/(float)currFood.cookTimeBaked;
 				foodAtlas.AddNewBatchQuad(foodPosX, foodPosY, 64, 64, -1, cx, cy, currAlpha, true);
 			}
-			else if(currFood.state==3)
+			else if(currFood.state==currFood.STATE_BAKED)
 			{
 				int cx = currFood.texCol*2;
 				int cy = currFood.texRow*2+1;
@@ -178,7 +178,7 @@ class CookingTool
 				float currAlpha = (float)(currFood.cookTimeCurr-currFood.cookTimeBaked)/(float)(currFood.cookTimeBurnt-currFood.cookTimeBaked);
 				foodAtlas.AddNewBatchQuad(foodPosX, foodPosY, 64, 64, -1, cx, cy, currAlpha, true);
 			}
-			else if(currFood.state==4)
+			else if(currFood.state==currFood.STATE_BURNT)
 			{
 				int cx = currFood.texCol*2+1;
 				int cy = currFood.texRow*2+1;
@@ -197,14 +197,14 @@ class CookingTool
 		if(currFood!=null)
 		{
 			qsAtlas toolsAtlas = game.atlasTools;
-			if(currFood.state==4)
+			if(currFood.state==currFood.STATE_BURNT)
 			{
 				game.tasksFont.AddNewBatchText(game.burntText, foodPosX, foodPosY);
 			}
 			else
 			{
 				// the bar background blinks while the food is baked
-				if(currFood.state==2 || (currFood.state==3 && game.gameTimer%500>250))
+				if(currFood.state==currFood.STATE_GREEN || (currFood.state==currFood.STATE_BAKED && game.gameTimer%500>250))
 				{
 					toolsAtlas.batchR = 0.7f;
 					toolsAtlas.batchG = 0.7f;
@@ -220,7 +220,7 @@ class CookingTool
 					toolsAtlas.AddNewBatchQuad(foodPosX-timerTotalLength/2, foodPosY+selectRadius, 
 							timerTotalLength, timerTotalHeight, -1, 0, 2, 1.0f, false);
 				}
-				if(currFood.state==2)
+				if(currFood.state==currFood.STATE_GREEN)
 				{
 					toolsAtlas.batchR = 0.0f;
 					toolsAtlas.batchG = 1.0f;
@@ -229,7 +229,7 @@ class CookingTool
 							(int)(timerTotalLength*(float)currFood.cookTimeCurr/(float)currFood.cookTimeBaked), timerTotalHeight, -1, 0, 2, 1.0f, false);
 				}
 				// The red burn bar shows only in the blink half.
-				if(currFood.state==3 && game.gameTimer%500>250)
+				if(currFood.state==currFood.STATE_BAKED && game.gameTimer%500>250)
 				{
 					float currVal = (float)(currFood.cookTimeCurr-currFood.cookTimeBaked)/(float)(currFood.cookTimeBurnt-currFood.cookTimeBaked);
 					toolsAtlas.batchR = 1.0f;

@@ -68,7 +68,7 @@ public class Task {
 	 * Callers must keep foodNo below MAX_FOOD_NO.
 	 */
 	public void AddNewFood(int newFoodId, String name) {
-		taskFood[foodNo].state = 2;
+		taskFood[foodNo].state = taskFood[foodNo].STATE_GREEN;
 		taskFood[foodNo].szName = name;
 		taskFood[foodNo].id = newFoodId;
 		foodNo++;
@@ -78,7 +78,7 @@ public class Task {
 	 * Stores the given reference itself, so later changes to newFood show up in this task.
 	 */
 	public void AddNewFood(Food newFood) {
-		newFood.state = 2;
+		newFood.state = newFood.STATE_GREEN;
 		taskFood[foodNo] = newFood;
 		foodNo++;
 	}
@@ -88,20 +88,20 @@ public class Task {
 	 * first still-wanted slot with a matching id, so a duplicate id needs one call per copy.
 	 */
 	public boolean AddBakedFood(Food bakedFood) {
-		if (bakedFood.state==1 && bakedFood.cookTimeBaked>0)
+		if (bakedFood.state==bakedFood.STATE_STOCK && bakedFood.cookTimeBaked>0)
 			return false;		
 		
-		if (bakedFood.state!=3)
-			if (bakedFood.state!=1)
+		if (bakedFood.state!=bakedFood.STATE_BAKED)
+			if (bakedFood.state!=bakedFood.STATE_STOCK)
 				return false;
 		for(int i=0;i<foodNo;i++) {
 			if (taskFood[i].id==bakedFood.id) {
-				if (taskFood[i].state==2) {
+				if (taskFood[i].state==taskFood[i].STATE_GREEN) {
 					taskFood[i].CopyDataFrom(bakedFood);
 					
 					//update burnt percentage
 					if (bakedFood.cookTimeBaked==0) {
-						taskFood[i].state = 3;
+						taskFood[i].state = taskFood[i].STATE_BAKED;
 						// Each new value is averaged with the running result, so later foods weigh
 						// more. For example, 100 then 60 gives 80, and a further 40 gives 60.
 						if (percentage<0.0f)
@@ -120,7 +120,7 @@ public class Task {
 					// Completion is recomputed over every food, not only the one just added.
 					bCompleted = true;
 					for(int j=0;j<foodNo;j++) {
-						if (taskFood[j].state!=3)
+						if (taskFood[j].state!=taskFood[j].STATE_BAKED)
 							bCompleted = false;
 					}
 					if (bCompleted) {
@@ -141,16 +141,16 @@ public class Task {
 	 * 1 food with positive baked time, 1 when a wanted slot matches, otherwise 0.
 	 */
 	public byte CanAddFood(Food bakedFood) {
-		if (bakedFood.state==1 && bakedFood.cookTimeBaked>0)
+		if (bakedFood.state==bakedFood.STATE_STOCK && bakedFood.cookTimeBaked>0)
 			return -1;		
 		
-		if (bakedFood.state!=3)
-			if (bakedFood.state!=1)
+		if (bakedFood.state!=bakedFood.STATE_BAKED)
+			if (bakedFood.state!=bakedFood.STATE_STOCK)
 				return 0;
 
 		for(int i=0;i<foodNo;i++) {
 			if (taskFood[i].id==bakedFood.id) {
-				if (taskFood[i].state==2) {
+				if (taskFood[i].state==taskFood[i].STATE_GREEN) {
 					return 1;
 				}
 			}
@@ -199,7 +199,7 @@ public class Task {
 				Food currFood = taskFood[i];
 				int posx = (int)(posX + plateCenterDeltaX + foodPosX[i]);
 				int posy = (int)(posY + plateCenterDeltaY + foodPosY[i]);
-				if (currFood.state==3) {
+				if (currFood.state==currFood.STATE_BAKED) {
 					bFoodInPlate = true;
 					currFood.pAtlas.AddNewBatchQuad(posx,posy, 64, 64, -1, currFood.texCol*2, currFood.texRow*2+1, 1.0f, true);
 					// Second layer fades in from 0 at baked time to 1 at burnt time.
@@ -207,7 +207,7 @@ public class Task {
 						(float)(currFood.cookTimeCurr-currFood.cookTimeBaked)/(float)(currFood.cookTimeBurnt-currFood.cookTimeBaked),
 						true);
 				}
-				if (currFood.state==4) {
+				if (currFood.state==currFood.STATE_BURNT) {
 					bFoodInPlate = true;
 					currFood.pAtlas.AddNewBatchQuad(posx,posy, 64, 64, -1, currFood.texCol*2+1, currFood.texRow*2+1, 1.0f, true);
 				}
@@ -264,7 +264,7 @@ public class Task {
 		if (taskName!=null) {
 			String newName = "";
 			for(int i=0;i<foodNo;i++) {
-				if (taskFood[i].state!=3) {
+				if (taskFood[i].state!=taskFood[i].STATE_BAKED) {
 					if (newName.length()<1)
 						newName += taskFood[i].szName;
 					else {
