@@ -98,14 +98,14 @@ class CookingTool
 				// also burn. cookTimeCurr is not reset, so cookTimeBurnt counts from the start.
 				if(currFood.state==currFood.STATE_BAKED)
 				{
-					currFood.cookTimeCurr += (int)((float)dt*burnPowerFactor/1.0f);
+					currFood.cookTimeCurr += (int)(dt*burnPowerFactor);
 					if(currFood.cookTimeCurr>=currFood.cookTimeBurnt)
 						currFood.state = currFood.STATE_BURNT;
 				}
 				
 				if(currFood.state==currFood.STATE_GREEN)
 				{
-					currFood.cookTimeCurr += (int)((float)dt*powerFactor/1.0f);
+					currFood.cookTimeCurr += (int)(dt*powerFactor);
 					if(currFood.cookTimeCurr>=currFood.cookTimeBaked)
 						currFood.state = currFood.STATE_BAKED;
 				}
