@@ -327,7 +327,7 @@ public class qsAtlas {
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		// plain quad arrays bound
-		render.currBindedArrays = 1;
+		render.currBindedArrays = render.QUAD_ARRAYS;
 		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, nQuadTexCoordBuffer);
 
 		gl.glVertexPointer(2, GL10.GL_FIXED, 0, nQuadVertexBuffer);
@@ -457,7 +457,7 @@ public class qsAtlas {
 			gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 
 			// plain quad arrays bound
-			render.currBindedArrays = 1;
+			render.currBindedArrays = render.QUAD_ARRAYS;
 			gl.glVertexPointer(2, GL10.GL_FIXED, 0, nQuadVertexBuffer);
 			gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, nQuadTexCoordBuffer);
 			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
@@ -495,7 +495,7 @@ public class qsAtlas {
 			gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 
 			// centered quad arrays bound
-			render.currBindedArrays = 2;
+			render.currBindedArrays = render.CENTERED_QUAD_ARRAYS;
 			gl.glVertexPointer(2, GL10.GL_FIXED, 0, nCenteredQuadVertexBuffer);
 
 			gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, nQuadTexCoordBuffer);
@@ -584,7 +584,7 @@ public class qsAtlas {
 	}
 
 	public void AddNewBatchQuad(int px, int py, int width, int height,
-			int quadIdx, int texcRow, int texcCol, float alpha, boolean centered) {
+			int quadIdx, int xc, int yc, float alpha, boolean centered) {
 		// Quads beyond maxBatchQuadsNo are silently dropped.
 		if (batchQuadsNo < maxBatchQuadsNo) {
 			int vIdx = batchQuadsNo * 2 * 3 * 2;
@@ -635,9 +635,8 @@ public class qsAtlas {
 			} else {
 				float xunit = 1f / (float) unitsNoX;
 				float yunit = 1f / (float) unitsNoY;
-				// texcRow selects the horizontal cell and texcCol the vertical one.
-				tcX = xunit * texcRow;
-				tcY = yunit * texcCol;
+				tcX = xunit * xc;
+				tcY = yunit * yc;
 				tcWidth = xunit;
 				tcHeight = yunit;
 			}
