@@ -217,7 +217,7 @@ public class BistroCookActivity  extends Activity implements AdListener, Mobclix
 	            newActivity.putExtra("food3", gm.szLastGameFood3);
 	            newActivity.putExtra("food4", gm.szLastGameFood4);
 	            newActivity.putExtra("wantedFood", gm.szLastGamePopularFood);
-	            newActivity.putExtra("wantedFoodNo", gm.szLastGamePopularFoodNo);
+	            newActivity.putExtra("wantedFoodNo", gm.lastGamePopularFoodNo);
 	            
 	            // Game types 0 to 3 map to Easy, Medium, Hard and Adventure. Any other type sends
 	            // no "mode" extra.

@@ -745,7 +745,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	public String szLastGameFood3;
 	public String szLastGameFood4;
 	public String szLastGamePopularFood;
-	public int szLastGamePopularFoodNo;
+	public int lastGamePopularFoodNo;
 
 	// last game statistics
 	// statistics of the last game
@@ -1012,7 +1012,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		szLastGameFood3 = "";
 		szLastGameFood4 = "";
 		szLastGamePopularFood = "";
-		szLastGamePopularFoodNo = 0;
+		lastGamePopularFoodNo = 0;
 		// Size 15 covers food identifiers 0 to 14, which is 4 vegetables, 6 meats and 5 others.
 		foodsStatisticsNo = new int[15];
 
@@ -1135,7 +1135,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	  if ( id0 != VEG_MUSHROOM_ID && id0 != VEG_POTATO_ID ) // exclude mushrooms and potatoes, they are not a meal
 	  {
 		   szLastGamePopularFood = GetFoodName(id0);
-		   szLastGamePopularFoodNo = foodsStatisticsNo[id0];
+		   lastGamePopularFoodNo = foodsStatisticsNo[id0];
 		  
 		  szLastGameFood1 = GetFoodName(id1);
 		  szLastGameFood2 = GetFoodName(id2);
@@ -1146,7 +1146,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		  if ( id1 != VEG_MUSHROOM_ID && id1 != VEG_POTATO_ID )
 		  {
 			 szLastGamePopularFood   = GetFoodName(id1);
-			 szLastGamePopularFoodNo = foodsStatisticsNo[id1];
+			 lastGamePopularFoodNo = foodsStatisticsNo[id1];
 			  
 			 szLastGameFood1 = GetFoodName(id0);
 			 szLastGameFood2 = GetFoodName(id2);
@@ -1157,7 +1157,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	    	  if ( id2 != VEG_MUSHROOM_ID && id2 != VEG_POTATO_ID )
 	    	  {
 				 szLastGamePopularFood   = GetFoodName(id2);
-				 szLastGamePopularFoodNo = foodsStatisticsNo[id2];
+				 lastGamePopularFoodNo = foodsStatisticsNo[id2];
 				  
 				 szLastGameFood1 = GetFoodName(id0);
 				 szLastGameFood2 = GetFoodName(id1);
@@ -1168,7 +1168,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	    		  if ( id3 != VEG_MUSHROOM_ID && id3 != VEG_POTATO_ID )
 	    		  {
 	    			 szLastGamePopularFood   = GetFoodName(id3);
-	    			 szLastGamePopularFoodNo = foodsStatisticsNo[id3];
+	    			 lastGamePopularFoodNo = foodsStatisticsNo[id3];
 	    			  
 	    			 szLastGameFood1 = GetFoodName(id0);
 	    			 szLastGameFood2 = GetFoodName(id1);
@@ -1178,7 +1178,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 	    		  else
 	    		  {
 	    			 szLastGamePopularFood   = GetFoodName(id4);
-	    			 szLastGamePopularFoodNo = foodsStatisticsNo[id4];
+	    			 lastGamePopularFoodNo = foodsStatisticsNo[id4];
 	    			  
 	    			 szLastGameFood1 = GetFoodName(id0);
 	    			 szLastGameFood2 = GetFoodName(id1);

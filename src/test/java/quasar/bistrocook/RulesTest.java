@@ -256,7 +256,7 @@ public class RulesTest
 		game.foodsStatisticsNo[game.OTHERS_FISH_ID] = 2;
 		game.AnalyzeStatistics();
 		assertEquals("beef", game.szLastGamePopularFood);
-		assertEquals(5, game.szLastGamePopularFoodNo);
+		assertEquals(5, game.lastGamePopularFoodNo);
 		assertEquals("mushrooms", game.szLastGameFood1);
 		assertEquals("fries", game.szLastGameFood2);
 		assertEquals("egg", game.szLastGameFood3);

@@ -39,7 +39,7 @@ public class WallPostTest
 		String shown = ((TextView) page.findViewById(R.id.FB_PostText)).getText().toString();
 		for (String part : new String[] { "Easy", "" + game.finalScore, game.szLastGameFood1, game.szLastGameFood2,
 				game.szLastGameFood3, game.szLastGameFood4, "'" + game.szLastGamePopularFood + "'",
-				game.szLastGamePopularFoodNo + " " })
+				game.lastGamePopularFoodNo + " " })
 			assertTrue(shown + " / " + part, shown.contains(part));
 		assertEquals("", ((TextView) page.findViewById(R.id.EditText_Comments)).getText().toString());
 
@@ -59,7 +59,7 @@ public class WallPostTest
 	{
 		Kitchen k = Kitchen.finishedEasyGame();
 		assertEquals("tomatoes", k.game.szLastGamePopularFood);
-		assertEquals(1, k.game.szLastGamePopularFoodNo);
+		assertEquals(1, k.game.lastGamePopularFoodNo);
 
 		String posted = post(k, "x");
 		assertTrue(posted.startsWith("POST me/feed: "));
