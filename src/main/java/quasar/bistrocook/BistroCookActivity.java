@@ -490,8 +490,8 @@ public class BistroCookActivity  extends Activity implements AdListener, Mobclix
     }
     
     // Fired when a custom ad is touched
-    public void onCustomAdTouchThrough(com.mobclix.android.sdk.MobclixAdView view, String string) {
-    	Log.i("mobclix", "The custom ad responded with '" + string + "' when touched!");
+    public void onCustomAdTouchThrough(com.mobclix.android.sdk.MobclixAdView view, String response) {
+    	Log.i("mobclix", "The custom ad responded with '" + response + "' when touched!");
     }
    
 	public void onAdClick(MobclixAdView adView) {

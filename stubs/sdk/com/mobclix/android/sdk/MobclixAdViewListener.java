@@ -5,7 +5,7 @@ public interface MobclixAdViewListener
 {
 	void onSuccessfulLoad(MobclixAdView view);
 	void onFailedLoad(MobclixAdView view, int errorCode);
-	void onCustomAdTouchThrough(MobclixAdView view, String string);
+	void onCustomAdTouchThrough(MobclixAdView view, String response);
 	void onAdClick(MobclixAdView adView);
 	boolean onOpenAllocationLoad(MobclixAdView adView, int openAllocationCode);
 	String keywords();
