@@ -1816,7 +1816,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		atlasTools.BindAtlas(gl);
 		
 		// draw tasks 
-		for(int i = 0;i<6;i++){
+		for(int i = 0;i<WORK_TASKS_NO;i++){
 			// Tasks still animating out are drawn even when inactive. Only slots from 0 to
 			// MAX_TASKS_NO-1 are drawn, and workTasks needs at least 6 entries.
 			if(workTasks[i].bActive||workTasks[i].animTimer>0){
@@ -3105,7 +3105,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 						// Six task entries are drawn. A finished task stays visible while its
 						// animTimer runs. A task whose slot is not in 0..MAX_TASKS_NO-1 is not
 						// drawn.
-						for (i = 0; i < 6; i++) {
+						for (i = 0; i < WORK_TASKS_NO; i++) {
 							if (workTasks[i].bActive || workTasks[i].animTimer > 0) {
 								for (int j = 0; j < MAX_TASKS_NO; j++) {
 									if (workTasks[i].slot == j) {
@@ -3468,7 +3468,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		// draw food flying animation
 		atlasAllFoodItems.BindAtlas(gl);
 		int cx, cy;
-		for(int i = 0; i < 4; i ++)
+		for(int i = 0; i < MAX_THROWS_NO; i ++)
 		{
 			if(closetFoodToCookPlace_Timer[i] > 0)
 			{
@@ -3511,7 +3511,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			}
 		}
 		
-		for(int i = 0; i < 4; i ++)
+		for(int i = 0; i < MAX_THROWS_NO; i ++)
 		{
 			if(closetFoodToPlate_Timer[i] > 0)
 			{
@@ -3549,7 +3549,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 			}
 		}
 		
-		for(int i = 0; i < 4; i ++)
+		for(int i = 0; i < MAX_THROWS_NO; i ++)
 		{
 			if(cookPlaceToPlate_Timer[i] > 0)
 			{
@@ -3884,7 +3884,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 
   public void DrawTasks(GL10 gl)
 	{
-		for(int i = 0; i < 6; i ++)
+		for(int i = 0; i < WORK_TASKS_NO; i ++)
 		{
 			// Inactive tasks are still drawn while animTimer is above zero so their animation can
 			// finish. workTasks needs at least six entries.
@@ -4404,7 +4404,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 				
 				// Four flight slots each. When a timer runs out, the food arrives and the slot is
 				// freed.
-				for(int i = 0; i < 4; i++)
+				for(int i = 0; i < MAX_THROWS_NO; i++)
 				{
 					if(closetFoodToCookPlace_Timer[i] > 0)
 					{
@@ -4445,7 +4445,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 					}
 				}
 				
-				for(int i = 0; i < 4; i++)
+				for(int i = 0; i < MAX_THROWS_NO; i++)
 				{
 					if(closetFoodToPlate_Timer[i] > 0)
 					{
@@ -4467,7 +4467,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 					}
 				}
 				
-				for(int i = 0; i < 4; i++)
+				for(int i = 0; i < MAX_THROWS_NO; i++)
 				{
 					if(cookPlaceToPlate_Timer[i] > 0)
 					{
@@ -4896,7 +4896,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 
 
 
-    for(int i=0;i<6;i++)
+    for(int i=0;i<WORK_TASKS_NO;i++)
     {
       workTasks[i].Clear();
       workTasks[i].SetActive(false);
@@ -4924,10 +4924,10 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
     completedTasksNo=0;
     
     nNextTaskTimer=10000;
-    workTasks=new Task[6];
+    workTasks=new Task[WORK_TASKS_NO];
 
   
-    for(int i=0;i<6;i++)
+    for(int i=0;i<WORK_TASKS_NO;i++)
     {
       workTasks[i]=new Task();
       workTasks[i].SetActive(false);
@@ -5119,7 +5119,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
   {
     Task currTask=null;
     boolean bNewTask=true;
-    for(int i=0;i<6;i++)
+    for(int i=0;i<WORK_TASKS_NO;i++)
     {
       if(workTasks[i].bActive == false)
       {
@@ -5320,7 +5320,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
     }
 
   // move the active tasks along the slots
-  for(int i=0;i<6;i++)
+  for(int i=0;i<WORK_TASKS_NO;i++)
   {
     // Only tasks that have finished their slide move on.
     if(workTasks[i].bActive && workTasks[i].animTimer<=0)
@@ -5365,7 +5365,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 
   // count the active tasks and collect the first completed one
   int activeTasksNo=0;
-  for(int i=0;i<6;i++)
+  for(int i=0;i<WORK_TASKS_NO;i++)
   {
     if(workTasks[i].bActive)
       activeTasksNo++;
@@ -5464,7 +5464,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
   public void UpdateTasks(int dt)
   {
     if(workTasks!=null)
-    for(int i=0;i<6;i++)
+    for(int i=0;i<WORK_TASKS_NO;i++)
       workTasks[i].Update(dt);
 
     UpdateTasksTimer();
@@ -5887,7 +5887,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		
 		// tasks
 		shopTaskSelectedIdx = -1;
-		for(i = 0; i < 6 ; i++)
+		for(i = 0; i < WORK_TASKS_NO; i++)
 		{
 			// Tasks still animating (animTimer > 0) stay selectable after they turn inactive.
 			// workTasks must hold at least 6 entries.
@@ -5931,7 +5931,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 
 			// j walks the 4 throw slots and takes the first free one. If all are busy, neither
 			// branch fires and the tap falls through to the "pan already has food" check.
-			for (int j = 0; j < 4; j++) {
+			for (int j = 0; j < MAX_THROWS_NO; j++) {
 				if (cookPan[i].Selected((int) x, (int) y)
 						&& closetFoodSelected != null
 						&& closetFoodToCookPlace_Food[j] == null
@@ -5993,7 +5993,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		// if there's food in the cooking place, maybe we want to add it to a
 		// task?
 		if ((selectedPan != null) && (selectedPan.currFood != null)) {
-			for (int i = 0; i < 6; i++) {
+			for (int i = 0; i < WORK_TASKS_NO; i++) {
 				if (workTasks[i].bActive && workTasks[i].Selected((int) x, (int) y)) {
 					int retq = workTasks[i].CanAddFood(selectedPan.currFood);
 					if (retq <= 0) {
@@ -6004,7 +6004,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 						continue;
 					}
 
-					for (int j = 0; j < 4; j++) {
+					for (int j = 0; j < MAX_THROWS_NO; j++) {
 						if (cookPlaceToPlate_Food[j] == null) {
 							cookPlaceToPlate_Timer[j] = THROWN_FOOD_TIME;
 							cookPlaceToPlate_Food[j] = selectedPan.currFood;
@@ -6026,7 +6026,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 		// if there's food in the closet selected, maybe we want to add it to a
 		// task?
 		if (closetFoodSelected != null) {
-			for (int i = 0; i < 6; i++) {
+			for (int i = 0; i < WORK_TASKS_NO; i++) {
 				if (workTasks[i].bActive && workTasks[i].Selected((int) x, (int) y)) {
 					int retq = workTasks[i].CanAddFood(closetFoodSelected);
 					if (retq <= 0) {
@@ -6039,7 +6039,7 @@ public class BistroCookGame implements  GLSurfaceView.Renderer
 						continue;
 					}
 
-					for (int j = 0; j < 4; j++) {
+					for (int j = 0; j < MAX_THROWS_NO; j++) {
 						if (closetFoodToPlate_Food[j] == null) {
 							closetFoodToPlate_sx[j] = closetFoodSelPosX;
 							closetFoodToPlate_sy[j] = closetFoodSelPosY;
